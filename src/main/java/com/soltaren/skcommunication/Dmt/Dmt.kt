@@ -1,0 +1,12 @@
+package com.soltaren.skcommunication.Dmt
+
+/**
+ * All values are plain strings; custid and account identify a clicked row.
+ */
+data class Dmt(
+    val bank: String,
+    val name:String,
+    val ifsc:String,
+    val account:String,
+    val custid: String
+)

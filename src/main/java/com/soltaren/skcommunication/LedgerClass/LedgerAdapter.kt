@@ -1,0 +1,53 @@
+package com.soltaren.skcommunication.LedgerClass
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.soltaren.skcommunication.R
+
+/**
+ * Shows each Ledger on a ledger card, one card per list entry.
+ */
+class LedgerAdapter(private val movies: ArrayList<Ledger>,
+                    private val onLedgerClickListener: OnLedgerClickListener,
+) : RecyclerView.Adapter<LedgerViewHolder>() {
+
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LedgerViewHolder {
+        return LedgerViewHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.cardview_ledger, parent, false)
+        )
+    }
+
+    /**
+     * Fields go straight into the card's TextViews with no formatting.
+     */
+    override fun onBindViewHolder(holder: LedgerViewHolder, position: Int) {
+        val movie = movies[position]
+        holder.itemView.findViewById<TextView>(R.id.credit).text = movie.credit
+
+        holder.itemView.findViewById<TextView>(R.id.debit).text=movie.debit
+        holder.itemView.findViewById<TextView>(R.id.type).text=movie.type
+        holder.itemView.findViewById<TextView>(R.id.refnum).text=movie.refnum
+        holder.itemView.findViewById<TextView>(R.id.opbal).text=movie.opbal
+        holder.itemView.findViewById<TextView>(R.id.clbal).text=movie.closebal
+        holder.itemView.findViewById<TextView>(R.id.date).text=movie.date
+
+        // The click passes the position captured at bind time as decimal text, so row 3 gives "3".
+        holder.itemView.setOnClickListener{
+            onLedgerClickListener.onLedgerItemClicked(position.toString())
+        }
+
+
+    }
+
+
+
+    override fun getItemCount(): Int {
+        return movies.size
+    }
+}

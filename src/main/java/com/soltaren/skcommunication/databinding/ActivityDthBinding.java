@@ -1,0 +1,224 @@
+package com.soltaren.skcommunication.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.soltaren.skcommunication.R;
+
+/**
+ * Binds activity_dth. errorPopup, pendingPopup and successPopup are nested bindings over included
+ * dialog layouts; the remaining fields are plain views.
+ */
+public final class ActivityDthBinding implements ViewBinding {
+@NonNull
+private final FrameLayout rootView;
+
+@NonNull
+public final TextView dthSpecialOffer;
+
+@NonNull
+public final EditText dthamount;
+
+@NonNull
+public final EditText dthnumber;
+
+@NonNull
+public final EditText dthpin;
+
+@NonNull
+public final AutoCompleteTextView dthprovider;
+
+@NonNull
+public final TextView dthrcbtn;
+
+@NonNull
+public final DialogErrorRechargeBinding errorPopup;
+
+@NonNull
+public final TextView historybtn;
+
+@NonNull
+public final LinearLayout lenlayout1;
+
+@NonNull
+public final DialogPendingRechargeBinding pendingPopup;
+
+@NonNull
+public final ProgressBar progressBar;
+
+@NonNull
+public final TextView provide;
+
+@NonNull
+public final DialogSuccessRechargeBinding successPopup;
+
+/**
+ * Private so that every instance comes from bind with all views already checked.
+ */
+private ActivityDthBinding(@NonNull FrameLayout rootView, @NonNull TextView dthSpecialOffer,
+                           @NonNull EditText dthamount, @NonNull EditText dthnumber,
+                           @NonNull EditText dthpin, @NonNull AutoCompleteTextView dthprovider,
+                           @NonNull TextView dthrcbtn,
+                           @NonNull DialogErrorRechargeBinding errorPopup,
+                           @NonNull TextView historybtn, @NonNull LinearLayout lenlayout1,
+                           @NonNull DialogPendingRechargeBinding pendingPopup,
+                           @NonNull ProgressBar progressBar, @NonNull TextView provide,
+                           @NonNull DialogSuccessRechargeBinding successPopup) {
+    this.rootView = rootView;
+    this.dthSpecialOffer = dthSpecialOffer;
+    this.dthamount = dthamount;
+    this.dthnumber = dthnumber;
+    this.dthpin = dthpin;
+    this.dthprovider = dthprovider;
+    this.dthrcbtn = dthrcbtn;
+    this.errorPopup = errorPopup;
+    this.historybtn = historybtn;
+    this.lenlayout1 = lenlayout1;
+    this.pendingPopup = pendingPopup;
+    this.progressBar = progressBar;
+    this.provide = provide;
+    this.successPopup = successPopup;
+}
+
+@NonNull
+@Override
+public FrameLayout getRoot() {
+    return rootView;
+}
+
+@NonNull
+public static ActivityDthBinding inflate(@NonNull LayoutInflater inflater) {
+    // The root is inflated without a parent and left detached, so the caller must attach
+    // getRoot().
+    return inflate(inflater, null, false);
+}
+
+@NonNull
+public static ActivityDthBinding inflate(@NonNull LayoutInflater inflater,
+                                         @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates with false even when attaching is requested. This keeps the returned view as the
+    // layout root, which bind needs, while parent still supplies layout params.
+    View root = inflater.inflate(R.layout.activity_dth, parent, false);
+    // Passing true together with a null parent throws NullPointerException here.
+    if (attachToParent) {
+        parent.addView(root);
+    }
+    return bind(root);
+}
+
+@NonNull
+public static ActivityDthBinding bind(@NonNull View rootView) {
+    int id;
+    // Each lookup stores its id first, so a break leaves id pointing at the view that was not
+    // found.
+    missingId:
+    {
+        id = R.id.dthSpecialOffer;
+        TextView dthSpecialOffer = ViewBindings.findChildViewById(rootView, id);
+        if (dthSpecialOffer == null) {
+            break missingId;
+        }
+
+        id = R.id.dthamount;
+        EditText dthamount = ViewBindings.findChildViewById(rootView, id);
+        if (dthamount == null) {
+            break missingId;
+        }
+
+        id = R.id.dthnumber;
+        EditText dthnumber = ViewBindings.findChildViewById(rootView, id);
+        if (dthnumber == null) {
+            break missingId;
+        }
+
+        id = R.id.dthpin;
+        EditText dthpin = ViewBindings.findChildViewById(rootView, id);
+        if (dthpin == null) {
+            break missingId;
+        }
+
+        id = R.id.dthprovider;
+        AutoCompleteTextView dthprovider = ViewBindings.findChildViewById(rootView, id);
+        if (dthprovider == null) {
+            break missingId;
+        }
+
+        id = R.id.dthrcbtn;
+        TextView dthrcbtn = ViewBindings.findChildViewById(rootView, id);
+        if (dthrcbtn == null) {
+            break missingId;
+        }
+
+        // The included popup is fetched as a plain View; its binding then checks the popup's own
+        // children.
+        id = R.id.error_popup;
+        View error_popup = ViewBindings.findChildViewById(rootView, id);
+        if (error_popup == null) {
+            break missingId;
+        }
+        // This nested bind can throw for a missing id inside the dialog layout, before the
+        // remaining views here are checked.
+        DialogErrorRechargeBinding errorPopup = DialogErrorRechargeBinding.bind(error_popup);
+
+        id = R.id.historybtn;
+        TextView historybtn = ViewBindings.findChildViewById(rootView, id);
+        if (historybtn == null) {
+            break missingId;
+        }
+
+        id = R.id.lenlayout1;
+        LinearLayout lenlayout1 = ViewBindings.findChildViewById(rootView, id);
+        if (lenlayout1 == null) {
+            break missingId;
+        }
+
+        id = R.id.pending_popup;
+        View pending_popup = ViewBindings.findChildViewById(rootView, id);
+        if (pending_popup == null) {
+            break missingId;
+        }
+        DialogPendingRechargeBinding pendingPopup = DialogPendingRechargeBinding.bind(pending_popup);
+
+        id = R.id.progressBar;
+        ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+        if (progressBar == null) {
+            break missingId;
+        }
+
+        id = R.id.provide;
+        TextView provide = ViewBindings.findChildViewById(rootView, id);
+        if (provide == null) {
+            break missingId;
+        }
+
+        id = R.id.success_popup;
+        View success_popup = ViewBindings.findChildViewById(rootView, id);
+        if (success_popup == null) {
+            break missingId;
+        }
+        DialogSuccessRechargeBinding successPopup = DialogSuccessRechargeBinding.bind(success_popup);
+
+        // The cast requires the root of activity_dth to be a FrameLayout; otherwise this throws
+        // ClassCastException.
+        return new ActivityDthBinding((FrameLayout) rootView, dthSpecialOffer, dthamount,
+                dthnumber, dthpin, dthprovider, dthrcbtn, errorPopup, historybtn, lenlayout1,
+                pendingPopup, progressBar, provide, successPopup);
+    }
+    // Only reached after a break. If several views are missing, the message names only the first
+    // one in lookup order.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+}
+}
