@@ -140,7 +140,7 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
                                         arry.getJSONObject(i).getString("desc") + " " + "Validity: " + arry.getJSONObject(
                                             i
                                         ).getString("validity")
-                                    val movie = Movie(price, desc)
+                                    val movie = Movie(price!!, desc!!)
                                     movies.add(movie)
                                     val adapter = MovieAdapter(movies, this)
                                     recyclerView.adapter = adapter
@@ -230,7 +230,7 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
                                 for (i in 0..arrayLen - 1) {
                                     val price: String? = arry.getJSONObject(i).getString("price")
                                     val desc: String? = arry.getJSONObject(i).getString("ofrtext")
-                                    val movie = Movie(price, desc)
+                                    val movie = Movie(price!!, desc!!)
                                     movies.add(movie)
                                     val adapter = MovieAdapter(movies, this)
                                     recyclerView.adapter = adapter

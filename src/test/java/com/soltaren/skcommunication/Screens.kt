@@ -1,0 +1,66 @@
+package com.soltaren.skcommunication
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import org.robolectric.RuntimeEnvironment
+import cn.pedant.SweetAlert.SweetAlertDialog
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.net.URL
+import java.net.URLEncoder
+import javax.net.ssl.HttpsURLConnection
+
+/** Test helpers: drive the main looper until Volley answers, read dialogs, reach the stand-in. */
+object Screens {
+    const val RETAILER = "9000000001"
+    const val DISTRIBUTOR = "9000000002"
+    const val MASTER = "9000000003"
+
+    fun idleUntil(timeoutMs: Long = 15000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    /** Waits for a SweetAlertDialog newer than [before] and returns it. */
+    fun nextDialog(before: Any? = ShadowDialog.getLatestDialog(), action: () -> Unit): SweetAlertDialog {
+        action()
+        check(idleUntil { ShadowDialog.getLatestDialog().let { it != null && it !== before } }) { "no dialog shown" }
+        return ShadowDialog.getLatestDialog() as SweetAlertDialog
+    }
+
+    fun visible(v: View) = v.visibility == View.VISIBLE
+
+    /** A direct call to the stand-in, for a test to make or read the state it needs. */
+    fun portal(endpoint: String, vararg fields: Pair<String, String>): JSONObject {
+        val c = URL("https://portal.example/android_apis_oregnal_app/$endpoint.php").openConnection() as HttpsURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { out ->
+            out.write(fields.joinToString("&") { it.first + "=" + URLEncoder.encode(it.second, "UTF-8") }.toByteArray())
+        }
+        return JSONObject(c.inputStream.use { String(it.readBytes()) })
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun outbox(mobile: String): String? = (System.getProperties()["portal.outbox"] as Map<String, String>?)?.get(mobile)
+
+    fun password(mobile: String) = mapOf(RETAILER to "retail@123", DISTRIBUTOR to "dist@123", MASTER to "master@123")[mobile] ?: ""
+
+    /** Saves a login the way MainActivity does. */
+    fun signIn(mobile: String, password: String = password(mobile), type: String = "Retailer") {
+        RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).edit()
+            .putString("username", mobile).putString("password", password).putString("user_type", type).commit()
+    }
+
+    fun balance(mobile: String, password: String = password(mobile)): Pair<Double, Double> {
+        val info = portal("user_info", "username" to mobile, "password" to password)
+        return info.getString("amount_balance").toDouble() to info.getString("aeps_balance").toDouble()
+    }
+}
