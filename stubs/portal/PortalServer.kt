@@ -36,6 +36,9 @@ object PortalServer {
         keys.init(keyStore, "changeit".toCharArray())
         val tls = SSLContext.getInstance("TLS")
         tls.init(keys.keyManagers, null, null)
+        // Sets up the JDK's TLS classes now, with the JDK's own providers: once Robolectric has
+        // added its security provider, their first use fails.
+        tls.createSSLEngine()
         val s = HttpsServer.create(InetSocketAddress("127.0.0.1", port), 0)
         s.httpsConfigurator = HttpsConfigurator(tls)
         s.createContext("/") { handle(it) }

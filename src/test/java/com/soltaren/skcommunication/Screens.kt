@@ -59,6 +59,17 @@ object Screens {
             .putString("username", mobile).putString("password", password).putString("user_type", type).commit()
     }
 
+    class Login(val mobile: String, val password: String, val pin: String)
+
+    /** A new retailer under the distributor, added through the stand-in; its login comes from the outbox. */
+    fun newRetailer(): Login {
+        val mobile = "7" + (System.nanoTime() % 1_000_000_000).toString().padStart(9, '0')
+        portal("add_team", "username" to DISTRIBUTOR, "password" to password(DISTRIBUTOR), "name" to "Test Retailer",
+            "company_name" to "Test Shop", "mobile" to mobile, "email" to "test@mail.example", "user_address" to "Pune")
+        val sms = outbox(mobile)!!
+        return Login(mobile, Regex("Password (\\d+)").find(sms)!!.groupValues[1], Regex("PIN (\\d+)").find(sms)!!.groupValues[1])
+    }
+
     fun balance(mobile: String, password: String = password(mobile)): Pair<Double, Double> {
         val info = portal("user_info", "username" to mobile, "password" to password)
         return info.getString("amount_balance").toDouble() to info.getString("aeps_balance").toDouble()
