@@ -46,13 +46,13 @@ object Portal {
         addUser("9000000002", "dist@123", "2345", "Distributor", "Devika Distributors", "Devika Shop", null)
         addUser("9000000003", "master@123", "3456", "Master Distributor", "Meera Master", "Meera Agencies", null)
         addUser("9000000001", "retail@123", "1234", "Retailer", "Ravi Kumar", "Ravi Mobile Point", "9000000002")
-        listOf(accountEndpoints(), teamEndpoints()).forEach { endpoints.putAll(it) }
+        listOf(accountEndpoints(), teamEndpoints(), rechargeEndpoints(), reportEndpoints()).forEach { endpoints.putAll(it) }
     }
 
     fun addUser(
         mobile: String, password: String, pin: String, type: String, name: String, shop: String, parent: String?,
         email: String = "$mobile@mail.example", address: String = "${users.size + 12}, Market Road, Pune",
-        main: Double = 5000.0, aeps: Double = 2000.0,
+        main: Double = 25000.0, aeps: Double = 10000.0,
     ): User {
         val user = User(users.size + 1, mobile, password, pin, type, name, email, address, shop, main, aeps, parent)
         users[mobile] = user

@@ -300,8 +300,7 @@ class ElectricityActivity : AppCompatActivity() {
                     headers["password"] = password.toString()
                     headers["number"] = dthnumber.text.toString()
                     headers["provider"] = dthprovider.getText().toString()
-                    // "DTH" is sent as the service id for every payment from this screen.
-                    headers["service_id"] = "DTH"
+                    headers["service_id"] = "Electricity"
                     headers["amount"] = dthamount.getText().toString()
                     headers["pin"] = dthpin.getText().toString()
                     return headers

@@ -2,7 +2,10 @@ package com.soltaren.skcommunication
 
 import android.content.Context
 import android.os.Looper
+import android.app.Activity
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import cn.pedant.SweetAlert.SweetAlertDialog
 import org.json.JSONObject
@@ -36,6 +39,16 @@ object Screens {
     }
 
     fun visible(v: View) = v.visibility == View.VISIBLE
+
+    /** Lays a RecyclerView out and returns its row at [position], as a tap would find it. */
+    fun row(list: RecyclerView, position: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     /** A direct call to the stand-in, for a test to make or read the state it needs. */
     fun portal(endpoint: String, vararg fields: Pair<String, String>): JSONObject {

@@ -1,0 +1,175 @@
+package com.soltaren.skcommunication
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.soltaren.skcommunication.Screens.RETAILER
+import com.soltaren.skcommunication.Screens.balance
+import com.soltaren.skcommunication.Screens.idleUntil
+import com.soltaren.skcommunication.Screens.nextDialog
+import com.soltaren.skcommunication.Screens.text
+import com.soltaren.skcommunication.Screens.visible
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class RechargeTest {
+    @Before
+    fun signIn() = Screens.signIn(RETAILER)
+
+    private fun <T : Activity> open(type: Class<T>, form: Int): T {
+        val activity = Robolectric.buildActivity(type).setup().get()
+        assertTrue(idleUntil { visible(activity.findViewById(form)) })
+        return activity
+    }
+
+    private fun Activity.type(id: Int, value: String) = findViewById<EditText>(id).setText(value)
+
+    private fun Activity.warning(button: Int) = nextDialog { findViewById<View>(button).performClick() }.contentText
+
+    /** Taps [button] and waits for the popup [popup]; returns the change of the main balance. */
+    private fun Activity.pays(button: Int, popup: Int): Double {
+        val before = balance(RETAILER).first
+        findViewById<View>(button).performClick()
+        assertTrue(idleUntil { visible(findViewById(popup)) })
+        return balance(RETAILER).first - before
+    }
+
+    @Test
+    fun prepaidFindsOperatorListsPlansAndOffersAndRecharges() {
+        val screen = open(PrepaidActivity::class.java, R.id.lenlayout)
+        assertEquals("Please Enter 10 Digit Mobile Number", screen.warning(R.id.tvProceedToRecharge))
+        screen.type(R.id.mobnum, "9876543210")
+        assertTrue(idleUntil { text(screen, R.id.provider) == "Airtel" && visible(screen.findViewById(R.id.lenlayout)) })
+        assertEquals("Maharashtra", text(screen, R.id.circle))
+        assertEquals("Please Enter Amount", screen.warning(R.id.tvProceedToRecharge))
+
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerview)
+        screen.findViewById<View>(R.id.plans).performClick()
+        assertTrue(idleUntil { visible(list) })
+        assertEquals(4, list.adapter!!.itemCount)
+        assertEquals("299", Screens.row(list, 1).findViewById<TextView>(R.id.imageview).text.toString())
+        Screens.row(list, 1).performClick()
+        assertEquals("299", text(screen, R.id.amount))
+        screen.findViewById<View>(R.id.tvSpecialOffer).performClick()
+        assertTrue(idleUntil { visible(list) })
+        Screens.row(list, 0).performClick()
+        assertEquals("49", text(screen, R.id.amount))
+
+        assertEquals("Please Enter 4 Digit Pin", screen.warning(R.id.tvProceedToRecharge))
+        screen.type(R.id.pin, "1234")
+        assertEquals(-49.0, screen.pays(R.id.tvProceedToRecharge, R.id.success_popup), 0.001)
+        assertEquals("", text(screen, R.id.mobnum))
+        screen.findViewById<View>(R.id.tvOkaySRecharge).performClick()
+        assertTrue(visible(screen.findViewById(R.id.lenlayout)))
+    }
+
+    @Test
+    fun prepaidOutcomeFollowsThePinTheBalanceAndTheOperator() {
+        val screen = open(PrepaidActivity::class.java, R.id.lenlayout)
+        screen.type(R.id.mobnum, "9434012345")
+        assertTrue(idleUntil { text(screen, R.id.provider) == "BSNL" && visible(screen.findViewById(R.id.lenlayout)) })
+        screen.type(R.id.amount, "100")
+        screen.type(R.id.pin, "9999")
+        val before = balance(RETAILER).first
+        assertEquals("Invalid PIN", screen.warning(R.id.tvProceedToRecharge))
+        screen.type(R.id.amount, "99999999")
+        screen.type(R.id.pin, "1234")
+        assertEquals("Insufficient balance in your main wallet", screen.warning(R.id.tvProceedToRecharge))
+        assertEquals(before, balance(RETAILER).first, 0.001)
+        screen.type(R.id.amount, "100")
+        assertEquals(-100.0, screen.pays(R.id.tvProceedToRecharge, R.id.pending_popup), 0.001)
+        screen.findViewById<View>(R.id.tvPendingOkay).performClick()
+        screen.type(R.id.mobnum, "9869012345")
+        assertTrue(idleUntil { text(screen, R.id.provider) == "MTNL" && visible(screen.findViewById(R.id.lenlayout)) })
+        screen.type(R.id.amount, "100")
+        screen.type(R.id.pin, "1234")
+        assertEquals(0.0, screen.pays(R.id.tvProceedToRecharge, R.id.error_popup), 0.001)
+        assertEquals("9869012345", text(screen, R.id.mobnum))
+    }
+
+    @Test
+    fun postpaidBillIsPaidFromTheMainWallet() {
+        val screen = open(PostpaidActivity::class.java, R.id.lenlayout2)
+        screen.type(R.id.mobnum, "98110")
+        assertEquals("Please Enter 10 Digit Mobile Number", screen.warning(R.id.tvProceedToRecharge))
+        screen.type(R.id.mobnum, "9811012345")
+        assertEquals("Please Select Provider", screen.warning(R.id.tvProceedToRecharge))
+        screen.type(R.id.provider, "Airtel Postpaid")
+        screen.type(R.id.amount, "450")
+        screen.type(R.id.pin, "1234")
+        assertEquals(-450.0, screen.pays(R.id.tvProceedToRecharge, R.id.success_popup), 0.001)
+        screen.findViewById<View>(R.id.tvOkaySRecharge).performClick()
+        screen.type(R.id.mobnum, "9811012345")
+        screen.type(R.id.provider, "BSNL Postpaid")
+        screen.type(R.id.amount, "450")
+        screen.type(R.id.pin, "1234")
+        assertEquals(0.0, screen.pays(R.id.tvProceedToRecharge, R.id.error_popup), 0.001)
+        screen.findViewById<View>(R.id.tvErrorOkay).performClick()
+        assertTrue(visible(screen.findViewById(R.id.lenlayout2)))
+    }
+
+    @Test
+    fun dthShowsTheSubscriberAndRechargesTheBox() {
+        val screen = open(DthActivity::class.java, R.id.lenlayout1)
+        assertEquals("Please Enter Dth Number", screen.warning(R.id.dthSpecialOffer))
+        screen.type(R.id.dthnumber, "3012345678")
+        screen.type(R.id.dthprovider, "Tata Play")
+        val info = screen.warning(R.id.dthSpecialOffer)
+        assertTrue(info, info.startsWith("Name: Anita Sharma Balance: "))
+        val boxBefore = info.substringAfter("Balance: ").substringBefore(" ").toDouble()
+        assertEquals("Please Enter Amount", screen.warning(R.id.dthrcbtn))
+        screen.type(R.id.dthamount, "300")
+        screen.type(R.id.dthpin, "1234")
+        assertEquals(-300.0, screen.pays(R.id.dthrcbtn, R.id.success_popup), 0.001)
+        screen.findViewById<View>(R.id.tvOkaySRecharge).performClick()
+        screen.type(R.id.dthnumber, "3012345678")
+        screen.type(R.id.dthprovider, "Tata Play")
+        val after = screen.warning(R.id.dthSpecialOffer)
+        assertEquals(boxBefore + 300, after.substringAfter("Balance: ").substringBefore(" ").toDouble(), 0.001)
+    }
+
+    @Test
+    fun electricityBillIsFetchedThenPaidAsElectricity() {
+        val screen = open(ElectricityActivity::class.java, R.id.lenlayout1)
+        screen.type(R.id.dthnumber, "999")
+        screen.type(R.id.dthprovider, "MSEDCL Maharashtra")
+        assertEquals("No bill found for this account number", screen.warning(R.id.dthSpecialOffer))
+        screen.type(R.id.dthnumber, "100200300400")
+        assertTrue(screen.warning(R.id.dthSpecialOffer).startsWith("Bill of Sunita Joshi"))
+        val due = text(screen, R.id.dthamount).toDouble()
+        assertEquals("Please Enter 4 Digit Pin", screen.warning(R.id.dthrcbtn))
+        screen.type(R.id.dthpin, "1234")
+        assertEquals(-due, screen.pays(R.id.dthrcbtn, R.id.success_popup), 0.001)
+        val report = Screens.portal("recharge_history_list_all", "username" to RETAILER, "password" to Screens.password(RETAILER),
+            "from_date" to java.time.LocalDate.now().toString(), "to_date" to java.time.LocalDate.now().toString())
+        val rows = report.getJSONArray("all_history")
+        assertEquals("Electricity", rows.getJSONObject(rows.length() - 1).getString("provider_type"))
+    }
+
+    @Test
+    fun loanIsFetchedThenPaid() {
+        val screen = open(LoanActivity::class.java, R.id.lenlayout1)
+        assertEquals("Please Enter Loan Number", screen.warning(R.id.fetchbtn))
+        screen.type(R.id.loanid, "LN1001")
+        screen.type(R.id.loanprovider, "Bajaj Finance")
+        screen.findViewById<View>(R.id.fetchbtn).performClick()
+        assertTrue(idleUntil { text(screen, R.id.loanname) == "Suresh Patil" })
+        val due = text(screen, R.id.loanamt).toDouble()
+        screen.type(R.id.loanpin, "1234")
+        assertEquals(-due, screen.pays(R.id.paybtn, R.id.success_popup), 0.001)
+        screen.findViewById<View>(R.id.tvOkaySRecharge).performClick()
+        screen.type(R.id.loanid, "LN2002")
+        screen.type(R.id.loanprovider, "Muthoot Finance")
+        screen.type(R.id.loanamt, "500")
+        screen.type(R.id.loanpin, "1234")
+        assertEquals(-500.0, screen.pays(R.id.paybtn, R.id.pending_popup), 0.001)
+    }
+}
