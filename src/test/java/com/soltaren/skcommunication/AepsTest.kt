@@ -1,0 +1,128 @@
+package com.soltaren.skcommunication
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.soltaren.skcommunication.Screens.RETAILER
+import com.soltaren.skcommunication.Screens.idleUntil
+import com.soltaren.skcommunication.Screens.nextDialog
+import com.soltaren.skcommunication.Screens.visible
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AepsTest {
+    private val pid = "<PidData><Resp errCode=\"0\" fCount=\"1\"/><Data type=\"X\">MjAyNi1GSU5HRVI=</Data></PidData>"
+
+    private fun Activity.type(id: Int, value: String) = findViewById<EditText>(id).setText(value)
+
+    private fun Activity.dialog(button: Int) = nextDialog { findViewById<View>(button).performClick() }
+
+    /** Taps [button], checks the RD service was asked to capture, and answers with a PID block. */
+    private fun Activity.capture(button: Int, rdPackage: String) {
+        findViewById<View>(button).performClick()
+        val asked = shadowOf(this).nextStartedActivityForResult
+        assertEquals("in.gov.uidai.rdservice.fp.CAPTURE", asked.intent.action)
+        assertEquals(rdPackage, asked.intent.`package`)
+        shadowOf(this).receiveResult(asked.intent, Activity.RESULT_OK, Intent().putExtra("PID_DATA", pid))
+    }
+
+    private fun aepsScreen(): AepsActivity {
+        Screens.signIn(RETAILER)
+        val screen = Robolectric.buildActivity(AepsActivity::class.java).setup().get()
+        assertTrue(idleUntil { visible(screen.findViewById(R.id.aepslayout)) })
+        return screen
+    }
+
+    @Test
+    fun aepsWarnsInOrderThenWithdrawsCashIntoTheAepsWallet() {
+        val screen = aepsScreen()
+        assertEquals("Please Select Bank", screen.dialog(R.id.aepsbtnscan).contentText)
+        screen.type(R.id.banklist, "State Bank of India")
+        assertEquals("Please Select Service", screen.dialog(R.id.aepsbtnscan).contentText)
+        screen.type(R.id.services, "Cash Withdrawal")
+        screen.type(R.id.adharnum, "23456789012")
+        assertEquals("Please Check  Aadhar Number", screen.dialog(R.id.aepsbtnscan).contentText)
+        screen.type(R.id.adharnum, "234567890123")
+        screen.type(R.id.mobilenum, "98765")
+        assertEquals("Please Check MobileNumber", screen.dialog(R.id.aepsbtnscan).contentText)
+        screen.type(R.id.mobilenum, "9876543210")
+        assertEquals("Please Enter Amount", screen.dialog(R.id.aepsbtnscan).contentText)
+        screen.type(R.id.aepsamount, "500")
+        assertEquals("Please Select Device", screen.dialog(R.id.aepsbtnscan).contentText)
+        screen.type(R.id.device, "Morpho")
+        screen.capture(R.id.aepsbtnscan, "com.scl.rdservice")
+        assertTrue(visible(screen.findViewById(R.id.aepslayout2)))
+        assertEquals("Aadhar: XXXXXXX0123", Screens.text(screen, R.id.adhartext))
+
+        val aepsBefore = Screens.balance(RETAILER).second
+        val done = screen.dialog(R.id.submit)
+        assertEquals("SUCCESS", done.titleText)
+        assertTrue(done.contentText, done.contentText.startsWith("Cash Withdrawal Successfully Done Rs: 500 Closing Balance: "))
+        assertEquals(aepsBefore + 500, Screens.balance(RETAILER).second, 0.001)
+        val closing = done.contentText.substringAfter("Closing Balance: ").toDouble()
+
+        screen.type(R.id.services, "Balance Inquiry")
+        assertEquals("Balance: %.2f".format(closing), screen.dialog(R.id.submit).contentText)
+        screen.type(R.id.banklist, "HDFC Bank")
+        assertEquals("No account linked to this Aadhaar at HDFC Bank", screen.dialog(R.id.submit).contentText)
+    }
+
+    @Test
+    fun miniStatementListsTheAccountsEntriesAndARowGoesBack() {
+        val screen = aepsScreen()
+        screen.type(R.id.banklist, "HDFC Bank")
+        screen.type(R.id.services, "Mini Statement")
+        screen.type(R.id.adharnum, "345678901234")
+        screen.type(R.id.mobilenum, "9876543210")
+        screen.type(R.id.device, "Mantra")
+        assertEquals("Fingerprint not captured, please scan again", screen.dialog(R.id.submit).contentText)
+        screen.capture(R.id.aepsbtnscan, "com.mantra.rdservice")
+        screen.findViewById<View>(R.id.submit).performClick()
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerview)
+        assertTrue(idleUntil { visible(list) })
+        assertEquals("PM-KISAN", Screens.row(list, 0).findViewById<TextView>(R.id.NARRATION).text.toString())
+        Screens.row(list, 0).performClick()
+        assertTrue(!visible(list) && visible(screen.findViewById(R.id.aepslayout)))
+    }
+
+    @Test
+    fun oneTimeKycNeedsTheRightOtpThenTheFingerprint() {
+        Screens.signIn(RETAILER)
+        val screen = Robolectric.buildActivity(AepsKycActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.otpreqbtn).performClick()
+        assertTrue(idleUntil { visible(screen.findViewById(R.id.otplayout)) })
+        val otp = Regex("OTP is (\\d+)").find(Screens.outbox(RETAILER)!!)!!.groupValues[1]
+        screen.type(R.id.entotp, if (otp == "000000") "111111" else "000000")
+        assertEquals("Invalid OTP", screen.dialog(R.id.submitotp).contentText)
+        screen.type(R.id.entotp, otp)
+        assertEquals("OTP verified, please scan the fingerprint", screen.dialog(R.id.submitotp).contentText)
+        assertTrue(visible(screen.findViewById(R.id.kyclayout)))
+        screen.type(R.id.device, "Secugen")
+        screen.capture(R.id.Scan, "com.secugen.rdservice")
+        val done = screen.dialog(R.id.Submitkyc)
+        assertEquals("SUCCESS", done.titleText)
+        assertEquals("AEPS KYC completed", done.contentText)
+    }
+
+    @Test
+    fun dailyKycNeedsADeviceAndAFingerprint() {
+        Screens.signIn(RETAILER)
+        val screen = Robolectric.buildActivity(DailyKycActivity::class.java).setup().get()
+        assertEquals("Please Select Divice", screen.dialog(R.id.Submitkyc).contentText)
+        screen.type(R.id.device, "Startek")
+        assertEquals("Fingerprint not captured, please scan again", screen.dialog(R.id.Submitkyc).contentText)
+        screen.capture(R.id.Scan, "com.acpl.registersdk_l1")
+        val done = screen.dialog(R.id.Submitkyc)
+        assertEquals("SUCCESS", done.titleText)
+        assertTrue(done.contentText.startsWith("Daily authentication done"))
+    }
+}
