@@ -46,7 +46,7 @@ object Portal {
         addUser("9000000002", "dist@123", "2345", "Distributor", "Devika Distributors", "Devika Shop", null)
         addUser("9000000003", "master@123", "3456", "Master Distributor", "Meera Master", "Meera Agencies", null)
         addUser("9000000001", "retail@123", "1234", "Retailer", "Ravi Kumar", "Ravi Mobile Point", "9000000002")
-        listOf(accountEndpoints(), teamEndpoints(), rechargeEndpoints(), reportEndpoints(), walletEndpoints(), aepsEndpoints()).forEach { endpoints.putAll(it) }
+        listOf(accountEndpoints(), teamEndpoints(), rechargeEndpoints(), reportEndpoints(), walletEndpoints(), aepsEndpoints(), dmtEndpoints()).forEach { endpoints.putAll(it) }
     }
 
     fun addUser(

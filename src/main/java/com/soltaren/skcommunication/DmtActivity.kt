@@ -151,7 +151,7 @@ class DmtActivity : AppCompatActivity(), OnDmtClickListner {
             lenlayout.visibility=View.VISIBLE
         }
         poly.setOnClickListener {
-            tvOkay.visibility=View.INVISIBLE
+            pendingpopup.visibility=View.INVISIBLE
             lenlayout.visibility=View.VISIBLE
         }
 
