@@ -37,4 +37,29 @@ fun accountEndpoints(): Map<String, Endpoint> = mapOf(
         mapOf("error" to if (user == null) 1 else 0, "name" to (user?.name ?: ""), "mobile" to (user?.mobile ?: ""),
             "email" to (user?.email ?: ""), "address" to (user?.address ?: ""))
     },
+    "change_password" to { f ->
+        val user = auth(f)
+        when {
+            user == null -> mapOf("error" to 1, "error_msg" to "Your session has expired, please log in again")
+            f["old_password"] != user.password -> mapOf("error" to 1, "error_msg" to "Old password is wrong")
+            f["new_password"].length < 6 -> mapOf("error" to 1, "error_msg" to "The new password needs at least 6 characters")
+            f["new_password"] != f["confirm_password"] -> mapOf("error" to 1, "error_msg" to "New password and repeat password do not match")
+            else -> {
+                user.password = f["new_password"]
+                mapOf("error" to 0, "error_msg" to "Password changed")
+            }
+        }
+    },
+    "change_pin" to { f ->
+        val user = auth(f)
+        when {
+            user == null -> mapOf("error" to 1, "error_msg" to "Your session has expired, please log in again")
+            f["old_pin"] != user.pin -> mapOf("error" to 1, "error_msg" to "Old PIN is wrong")
+            !f["new_pin"].matches(Regex("\\d{4}")) -> mapOf("error" to 1, "error_msg" to "The PIN must have 4 digits")
+            else -> {
+                user.pin = f["new_pin"]
+                mapOf("error" to 0, "error_msg" to "PIN changed")
+            }
+        }
+    },
 )
