@@ -22,10 +22,6 @@ import org.robolectric.Shadows.shadowOf
 class AepsTest {
     private val pid = "<PidData><Resp errCode=\"0\" fCount=\"1\"/><Data type=\"X\">MjAyNi1GSU5HRVI=</Data></PidData>"
 
-    private fun Activity.type(id: Int, value: String) = findViewById<EditText>(id).setText(value)
-
-    private fun Activity.dialog(button: Int) = nextDialog { findViewById<View>(button).performClick() }
-
     /** Taps [button], checks the RD service was asked to capture, and answers with a PID block. */
     private fun Activity.capture(button: Int, rdPackage: String) {
         findViewById<View>(button).performClick()

@@ -24,10 +24,6 @@ class DmtTest {
     @Before
     fun signIn() = Screens.signIn(RETAILER)
 
-    private fun Activity.type(id: Int, value: String) = findViewById<EditText>(id).setText(value)
-
-    private fun Activity.dialog(button: Int) = nextDialog { findViewById<View>(button).performClick() }
-
     private fun newSenderNumber() = "6" + (System.nanoTime() % 1_000_000_000).toString().padStart(9, '0')
 
     /** Fetches [sender] on the DMT screen and returns its recipient list. */

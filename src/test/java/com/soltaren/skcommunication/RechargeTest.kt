@@ -30,10 +30,6 @@ class RechargeTest {
         return activity
     }
 
-    private fun Activity.type(id: Int, value: String) = findViewById<EditText>(id).setText(value)
-
-    private fun Activity.warning(button: Int) = nextDialog { findViewById<View>(button).performClick() }.contentText
-
     /** Taps [button] and waits for the popup [popup]; returns the change of the main balance. */
     private fun Activity.pays(button: Int, popup: Int): Double {
         val before = balance(RETAILER).first
@@ -45,11 +41,11 @@ class RechargeTest {
     @Test
     fun prepaidFindsOperatorListsPlansAndOffersAndRecharges() {
         val screen = open(PrepaidActivity::class.java, R.id.lenlayout)
-        assertEquals("Please Enter 10 Digit Mobile Number", screen.warning(R.id.tvProceedToRecharge))
+        assertEquals("Please Enter 10 Digit Mobile Number", screen.dialog(R.id.tvProceedToRecharge).contentText)
         screen.type(R.id.mobnum, "9876543210")
         assertTrue(idleUntil { text(screen, R.id.provider) == "Airtel" && visible(screen.findViewById(R.id.lenlayout)) })
         assertEquals("Maharashtra", text(screen, R.id.circle))
-        assertEquals("Please Enter Amount", screen.warning(R.id.tvProceedToRecharge))
+        assertEquals("Please Enter Amount", screen.dialog(R.id.tvProceedToRecharge).contentText)
 
         val list = screen.findViewById<RecyclerView>(R.id.recyclerview)
         screen.findViewById<View>(R.id.plans).performClick()
@@ -63,7 +59,7 @@ class RechargeTest {
         Screens.row(list, 0).performClick()
         assertEquals("49", text(screen, R.id.amount))
 
-        assertEquals("Please Enter 4 Digit Pin", screen.warning(R.id.tvProceedToRecharge))
+        assertEquals("Please Enter 4 Digit Pin", screen.dialog(R.id.tvProceedToRecharge).contentText)
         screen.type(R.id.pin, "1234")
         assertEquals(-49.0, screen.pays(R.id.tvProceedToRecharge, R.id.success_popup), 0.001)
         assertEquals("", text(screen, R.id.mobnum))
@@ -79,10 +75,10 @@ class RechargeTest {
         screen.type(R.id.amount, "100")
         screen.type(R.id.pin, "9999")
         val before = balance(RETAILER).first
-        assertEquals("Invalid PIN", screen.warning(R.id.tvProceedToRecharge))
+        assertEquals("Invalid PIN", screen.dialog(R.id.tvProceedToRecharge).contentText)
         screen.type(R.id.amount, "99999999")
         screen.type(R.id.pin, "1234")
-        assertEquals("Insufficient balance in your main wallet", screen.warning(R.id.tvProceedToRecharge))
+        assertEquals("Insufficient balance in your main wallet", screen.dialog(R.id.tvProceedToRecharge).contentText)
         assertEquals(before, balance(RETAILER).first, 0.001)
         screen.type(R.id.amount, "100")
         assertEquals(-100.0, screen.pays(R.id.tvProceedToRecharge, R.id.pending_popup), 0.001)
@@ -99,9 +95,9 @@ class RechargeTest {
     fun postpaidBillIsPaidFromTheMainWallet() {
         val screen = open(PostpaidActivity::class.java, R.id.lenlayout2)
         screen.type(R.id.mobnum, "98110")
-        assertEquals("Please Enter 10 Digit Mobile Number", screen.warning(R.id.tvProceedToRecharge))
+        assertEquals("Please Enter 10 Digit Mobile Number", screen.dialog(R.id.tvProceedToRecharge).contentText)
         screen.type(R.id.mobnum, "9811012345")
-        assertEquals("Please Select Provider", screen.warning(R.id.tvProceedToRecharge))
+        assertEquals("Please Select Provider", screen.dialog(R.id.tvProceedToRecharge).contentText)
         screen.type(R.id.provider, "Airtel Postpaid")
         screen.type(R.id.amount, "450")
         screen.type(R.id.pin, "1234")
@@ -119,20 +115,20 @@ class RechargeTest {
     @Test
     fun dthShowsTheSubscriberAndRechargesTheBox() {
         val screen = open(DthActivity::class.java, R.id.lenlayout1)
-        assertEquals("Please Enter Dth Number", screen.warning(R.id.dthSpecialOffer))
+        assertEquals("Please Enter Dth Number", screen.dialog(R.id.dthSpecialOffer).contentText)
         screen.type(R.id.dthnumber, "3012345678")
         screen.type(R.id.dthprovider, "Tata Play")
-        val info = screen.warning(R.id.dthSpecialOffer)
+        val info = screen.dialog(R.id.dthSpecialOffer).contentText
         assertTrue(info, info.startsWith("Name: Anita Sharma Balance: "))
         val boxBefore = info.substringAfter("Balance: ").substringBefore(" ").toDouble()
-        assertEquals("Please Enter Amount", screen.warning(R.id.dthrcbtn))
+        assertEquals("Please Enter Amount", screen.dialog(R.id.dthrcbtn).contentText)
         screen.type(R.id.dthamount, "300")
         screen.type(R.id.dthpin, "1234")
         assertEquals(-300.0, screen.pays(R.id.dthrcbtn, R.id.success_popup), 0.001)
         screen.findViewById<View>(R.id.tvOkaySRecharge).performClick()
         screen.type(R.id.dthnumber, "3012345678")
         screen.type(R.id.dthprovider, "Tata Play")
-        val after = screen.warning(R.id.dthSpecialOffer)
+        val after = screen.dialog(R.id.dthSpecialOffer).contentText
         assertEquals(boxBefore + 300, after.substringAfter("Balance: ").substringBefore(" ").toDouble(), 0.001)
     }
 
@@ -141,11 +137,11 @@ class RechargeTest {
         val screen = open(ElectricityActivity::class.java, R.id.lenlayout1)
         screen.type(R.id.dthnumber, "999")
         screen.type(R.id.dthprovider, "MSEDCL Maharashtra")
-        assertEquals("No bill found for this account number", screen.warning(R.id.dthSpecialOffer))
+        assertEquals("No bill found for this account number", screen.dialog(R.id.dthSpecialOffer).contentText)
         screen.type(R.id.dthnumber, "100200300400")
-        assertTrue(screen.warning(R.id.dthSpecialOffer).startsWith("Bill of Sunita Joshi"))
+        assertTrue(screen.dialog(R.id.dthSpecialOffer).contentText.startsWith("Bill of Sunita Joshi"))
         val due = text(screen, R.id.dthamount).toDouble()
-        assertEquals("Please Enter 4 Digit Pin", screen.warning(R.id.dthrcbtn))
+        assertEquals("Please Enter 4 Digit Pin", screen.dialog(R.id.dthrcbtn).contentText)
         screen.type(R.id.dthpin, "1234")
         assertEquals(-due, screen.pays(R.id.dthrcbtn, R.id.success_popup), 0.001)
         val report = Screens.portal("recharge_history_list_all", "username" to RETAILER, "password" to Screens.password(RETAILER),
@@ -157,7 +153,7 @@ class RechargeTest {
     @Test
     fun loanIsFetchedThenPaid() {
         val screen = open(LoanActivity::class.java, R.id.lenlayout1)
-        assertEquals("Please Enter Loan Number", screen.warning(R.id.fetchbtn))
+        assertEquals("Please Enter Loan Number", screen.dialog(R.id.fetchbtn).contentText)
         screen.type(R.id.loanid, "LN1001")
         screen.type(R.id.loanprovider, "Bajaj Finance")
         screen.findViewById<View>(R.id.fetchbtn).performClick()

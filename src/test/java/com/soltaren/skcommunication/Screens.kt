@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import android.app.Activity
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
@@ -14,6 +15,11 @@ import org.robolectric.shadows.ShadowDialog
 import java.net.URL
 import java.net.URLEncoder
 import javax.net.ssl.HttpsURLConnection
+
+fun Activity.type(id: Int, value: String) = findViewById<EditText>(id).setText(value)
+
+/** Taps [button] and returns the SweetAlertDialog that answers it. */
+fun Activity.dialog(button: Int) = Screens.nextDialog { findViewById<View>(button).performClick() }
 
 /** Test helpers: drive the main looper until Volley answers, read dialogs, reach the stand-in. */
 object Screens {

@@ -23,10 +23,6 @@ import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
-    private fun Activity.type(id: Int, value: String) = findViewById<EditText>(id).setText(value)
-
-    private fun Activity.dialog(button: Int) = nextDialog { findViewById<View>(button).performClick() }
-
     @Test
     fun changedPasswordIsTheOneThatLogsIn() {
         val user = Screens.newRetailer()

@@ -31,10 +31,6 @@ class WalletTest {
         Screens.signIn(user.mobile, user.password)
     }
 
-    private fun Activity.type(id: Int, value: String) = findViewById<EditText>(id).setText(value)
-
-    private fun Activity.dialog(button: Int) = nextDialog { findViewById<View>(button).performClick() }
-
     /** Tops the wallet up through the UPI screen, the UPI app answering [answer] for the request's reference. */
     private fun upi(amount: String, result: Int, answer: (String) -> String?): String {
         val screen = Robolectric.buildActivity(UpiActivity::class.java).setup().get()
