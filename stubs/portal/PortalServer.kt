@@ -18,6 +18,7 @@ import java.security.KeyStore
 import java.util.concurrent.Executors
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
+import org.json.JSONObject
 
 /** The form fields of one request; a missing field reads as "". */
 class Form(val fields: Map<String, String>) {
@@ -76,17 +77,5 @@ object PortalServer {
             URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
         }
 
-    fun json(value: Any?): String = when (value) {
-        null -> "null"
-        is Map<*, *> -> value.entries.joinToString(",", "{", "}") { json(it.key.toString()) + ":" + json(it.value) }
-        is Iterable<*> -> value.joinToString(",", "[", "]") { json(it) }
-        is Number, is Boolean -> value.toString()
-        else -> "\"" + value.toString().flatMap {
-            when {
-                it == '"' || it == '\\' -> listOf('\\', it)
-                it < ' ' -> "\\u%04x".format(it.code).toList()
-                else -> listOf(it)
-            }
-        }.joinToString("") + "\""
-    }
+    fun json(value: Map<String, Any?>): String = JSONObject(value).toString()
 }
