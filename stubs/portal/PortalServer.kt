@@ -55,7 +55,10 @@ object PortalServer {
             val name = Regex("^/android_apis_oregnal_app/(\\w+)\\.php$").find(path)?.groupValues?.get(1)
             val endpoint = name?.let { Portal.endpoints[it] }
             val page = Portal.pages[path.trimStart('/')]
+            // A test sets portal.fail.<name> to a status: the next call to that endpoint gets an error page with it.
+            val fail = name?.let { System.getProperties().remove("portal.fail.$it") as String? }
             when {
+                fail != null -> Triple(fail.toInt(), "text/html", "<html><body>Service unavailable</body></html>")
                 endpoint != null && exchange.requestMethod == "POST" ->
                     Triple(200, "application/json", json(endpoint(Form(parse(String(exchange.requestBody.readBytes()))))))
                 page != null -> Triple(200, "text/html; charset=utf-8", "<html><body><h1>$page</h1></body></html>")

@@ -74,8 +74,7 @@ class AddUserActivity : AppCompatActivity() {
                 else {
 
 
-                // The form stays hidden and the spinner stays visible until a parsed response
-                // reaches one of the two branches below.
+                // The form stays hidden and the spinner stays visible until the request ends.
                 lenlayout3.visibility = View.INVISIBLE
                 progressBar4.visibility = View.VISIBLE
 
@@ -83,8 +82,8 @@ class AddUserActivity : AppCompatActivity() {
                 // Each tap on the button creates a new request queue.
                 val queue = Volley.newRequestQueue(this@AddUserActivity)
                 val stringRequest: StringRequest = object : StringRequest(Method.POST, url, { response ->
-                    val jsonObject = JSONObject(response)
                     try {
+                        val jsonObject = JSONObject(response)
                         // The server reports success as the string "0" in "error". Any other value
                         // shows the server's error_msg as a failure.
                         if (jsonObject.getString("error") == "0") {
@@ -102,9 +101,15 @@ class AddUserActivity : AppCompatActivity() {
                             progressBar4.visibility = View.INVISIBLE
                             lenlayout3.visibility = View.VISIBLE
                         }
-                    } catch (ignored: java.lang.Exception) { }
+                    } catch (e: java.lang.Exception) {
+                        progressBar4.visibility = View.INVISIBLE
+                        lenlayout3.visibility = View.VISIBLE
+                        SweetAlertDialog(this@AddUserActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
+                    }
                 }, { volleyError ->
-
+                    progressBar4.visibility = View.INVISIBLE
+                    lenlayout3.visibility = View.VISIBLE
+                    SweetAlertDialog(this@AddUserActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                 }) {
                     // Volley calls this when it builds the request body, so the field text is read
                     // at send time. Blank optional fields are sent as empty strings.

@@ -8,4 +8,7 @@ object AppConstant {
      */
     const val BASE_URL = "https://rechargeportal.example/"
 
+    /** Shown when a request fails or its reply can't be read. */
+    const val REQUEST_FAILED = "Something went wrong, please try again"
+
 }

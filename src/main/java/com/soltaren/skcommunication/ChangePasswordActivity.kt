@@ -30,7 +30,7 @@ class ChangePasswordActivity : AppCompatActivity() {
 
         val sharedPreferences = getSharedPreferences("data", Context.MODE_PRIVATE)
         val username =sharedPreferences.getString("username", "")
-        val password =sharedPreferences.getString("password", "")
+        var password =sharedPreferences.getString("password", "")
 
 
         changepassword.setOnClickListener{
@@ -49,10 +49,12 @@ class ChangePasswordActivity : AppCompatActivity() {
            val url = "https://portal.example/android_apis_oregnal_app/change_password.php"
            val stringRequest = object : StringRequest(Method.POST, url,
                com.android.volley.Response.Listener<String> { response ->
-
+                   try {
                    val json = JSONObject(response)
 
                    if (json.getInt("error") == 0) {
+                       password = newpassword.text.toString()
+                       sharedPreferences.edit().putString("password", password).commit()
                        SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE)
                            .setTitleText("SUCCESS")
                            .setContentText(json.getString("error_msg"))
@@ -68,8 +70,16 @@ class ChangePasswordActivity : AppCompatActivity() {
                        pbloading.visibility = View.INVISIBLE
                        linearLayout.visibility = View.VISIBLE
                    }
+                   } catch (e: Exception) {
+                       pbloading.visibility = View.INVISIBLE
+                       linearLayout.visibility = View.VISIBLE
+                       SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
+                   }
                },
                com.android.volley.Response.ErrorListener { _ ->
+                       pbloading.visibility = View.INVISIBLE
+                       linearLayout.visibility = View.VISIBLE
+                       SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                }
            )
            {

@@ -50,7 +50,7 @@ class ChangePinActivity : AppCompatActivity() {
            val url = "https://portal.example/android_apis_oregnal_app/change_pin.php"
            val stringRequest = object : StringRequest(Method.POST, url,
                com.android.volley.Response.Listener<String> { response ->
-
+                   try {
                    val json = JSONObject(response)
 
                    if (json.getInt("error") == 0) {
@@ -69,8 +69,16 @@ class ChangePinActivity : AppCompatActivity() {
                        pbloading.visibility = View.INVISIBLE
                        linearLayout.visibility = View.VISIBLE
                    }
+                   } catch (e: Exception) {
+                       pbloading.visibility = View.INVISIBLE
+                       linearLayout.visibility = View.VISIBLE
+                       SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
+                   }
                },
                com.android.volley.Response.ErrorListener { _ ->
+                       pbloading.visibility = View.INVISIBLE
+                       linearLayout.visibility = View.VISIBLE
+                       SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                }
            )
            {

@@ -86,12 +86,19 @@ class ForgetPasswordActivity : AppCompatActivity() {
                                     }
 
                                 }
+                            } catch (e: Exception) {
+                                loading.visibility = View.INVISIBLE
+                                layoutView.visibility = View.VISIBLE
+                                SweetAlertDialog(this@ForgetPasswordActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                             } finally {
 
                             }
 
                         },
                         Response.ErrorListener {
+                            loading.visibility = View.INVISIBLE
+                            layoutView.visibility = View.VISIBLE
+                            SweetAlertDialog(this@ForgetPasswordActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                         }) {
                         override fun getParams(): Map<String, String> {
                             val params: MutableMap<String, String> =

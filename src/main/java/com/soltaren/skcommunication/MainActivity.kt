@@ -101,7 +101,7 @@ class MainActivity : AppCompatActivity() {
                             val jsonobj = JSONObject(response)
 
                             val error = jsonobj.getInt("error")
-                            val error_type = jsonobj.getString("user_type")
+                            val error_type = jsonobj.optString("user_type")
                             val error_msg = jsonobj.getString("error_msg")
 
 
@@ -156,9 +156,15 @@ class MainActivity : AppCompatActivity() {
                                 pDialog.show()
                             }
                         } catch (e: Exception) {
+                            progressBar.visibility = View.INVISIBLE
+                            linearLayout1.visibility = View.VISIBLE
+                            SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                         }
                     },
                     Response.ErrorListener { error ->
+                        progressBar.visibility = View.INVISIBLE
+                        linearLayout1.visibility = View.VISIBLE
+                        SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                     }
                 ) {
                     protected override fun getParams(): Map<String, String> {

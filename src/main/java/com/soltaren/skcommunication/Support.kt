@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 
@@ -45,6 +46,7 @@ class Support : Fragment() {
         val stringRequest: StringRequest = object : StringRequest(
             Method.POST, url,
             Response.Listener { response ->
+                try {
                 val obj = JSONObject(response)
 
                 mobile.setText(obj.getString("mobile"))
@@ -53,8 +55,14 @@ class Support : Fragment() {
                 address.setText(obj.getString("address"))
                 progressBar.setVisibility(View.INVISIBLE)
                 layout.setVisibility(View.VISIBLE)
+                } catch (e: Exception) {
+                    progressBar.setVisibility(View.INVISIBLE)
+                    Toast.makeText(view.context, AppConstant.REQUEST_FAILED, Toast.LENGTH_LONG).show()
+                }
             },
             Response.ErrorListener { error ->
+                progressBar.setVisibility(View.INVISIBLE)
+                Toast.makeText(view.context, AppConstant.REQUEST_FAILED, Toast.LENGTH_LONG).show()
             }) {
             override fun getParams(): Map<String, String> {
                 val params: MutableMap<String, String> =

@@ -151,8 +151,8 @@ class UserListActivity : AppCompatActivity(), OnUserClickListener {
                     "https://recharge-portal.example/android_apis_oregnal_app/send_money.php",
                     Response.Listener { response ->
 
-                        val obj = JSONObject(response)
                         try {
+                        val obj = JSONObject(response)
 
                             // "error" equal to "0" means success. The server's error_msg is shown
                             // as the message in both cases.
@@ -175,9 +175,16 @@ class UserListActivity : AppCompatActivity(), OnUserClickListener {
 
 
                         } catch (e: Exception) {
+                            lenlayout15.visibility = View.VISIBLE
+                            progressBar.visibility = View.INVISIBLE
+                            SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Error").setContentText(AppConstant.REQUEST_FAILED).show()
                         }
                     },
-                    Response.ErrorListener { }) {
+                    Response.ErrorListener {
+                        lenlayout15.visibility = View.VISIBLE
+                        progressBar.visibility = View.INVISIBLE
+                        SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Error").setContentText(AppConstant.REQUEST_FAILED).show()
+                    }) {
                     // Volley calls this when building the form-encoded body, so the field values
                     // are read at send time, not at click time.
                     override fun getParams(): Map<String, String>? {
@@ -219,9 +226,10 @@ class UserListActivity : AppCompatActivity(), OnUserClickListener {
                 "https://recharge-portal.example/android_apis_oregnal_app/get_users_listing.php",
                 Response.Listener { response ->
 
-                    val obj = JSONObject(response)
+                    var obj = JSONObject()
 
                     try {
+                        obj = JSONObject(response)
                         // A response without "user_list" throws here. The catch branch then shows
                         // the server's error_msg and keeps the list hidden.
                         val users: JSONArray = obj.getJSONArray("user_list")
@@ -243,18 +251,23 @@ class UserListActivity : AppCompatActivity(), OnUserClickListener {
 
                             }
                         }
+                        progressBar.visibility = View.INVISIBLE
+                        if (obj.getString("error") != "0") SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(obj.getString("error_msg")).show()
 
                     } catch (e: Exception) {
                         SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("Oops...")
-                            .setContentText(obj.getString("error_msg"))
+                            .setContentText(obj.optString("error_msg", AppConstant.REQUEST_FAILED))
                             .show()
                         progressBar.visibility = View.INVISIBLE
                         recyclerView.visibility = View.INVISIBLE
 
                     }
                 },
-                Response.ErrorListener { }) {
+                Response.ErrorListener {
+                    SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
+                    progressBar.visibility = View.INVISIBLE
+                }) {
                 override fun getParams(): Map<String, String>? {
                     val params: MutableMap<String, String> = HashMap()
                     params["username"] = username.toString()

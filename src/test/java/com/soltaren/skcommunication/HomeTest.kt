@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -110,5 +111,24 @@ class HomeTest {
         assertEquals("", prefs.getString("username", null))
         assertEquals("", prefs.getString("password", null))
         assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun failedBalanceOrSupportRequestShowsTheScreenWithAMessage() {
+        for (status in listOf(503, 200)) {
+            for ((home, type) in listOf(RetailerHome::class.java to "Retailer", DistributorHomeActivity::class.java to "Distributor")) {
+                Screens.signIn(Screens.DISTRIBUTOR, type = type)
+                Screens.fail("user_info", status)
+                val screen = Robolectric.buildActivity(home).setup().get()
+                assertTrue(Screens.idleUntil { ShadowToast.getTextOfLatestToast() == AppConstant.REQUEST_FAILED })
+                assertTrue(Screens.visible(screen.findViewById(R.id.flayout)) && !Screens.visible(screen.findViewById(R.id.progressBar)))
+                ShadowToast.reset()
+                Screens.fail("get_support", status)
+                tab(screen, if (type == "Retailer") R.id.support else R.id.support2)
+                assertTrue(Screens.idleUntil { ShadowToast.getTextOfLatestToast() == AppConstant.REQUEST_FAILED })
+                assertTrue(!Screens.visible(screen.findViewById(R.id.progressBar)))
+                ShadowToast.reset()
+            }
+        }
     }
 }

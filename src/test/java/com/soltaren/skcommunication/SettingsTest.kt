@@ -37,6 +37,7 @@ class SettingsTest {
         assertEquals("Old password is wrong", screen.dialog(R.id.tvProceedToRecharge).contentText)
         screen.type(R.id.oldpass, user.password)
         assertEquals("Password changed", screen.dialog(R.id.tvProceedToRecharge).contentText)
+        assertEquals("fresh#2026", screen.getSharedPreferences("data", 0).getString("password", null))
 
         Screens.signIn("", "", "")
         val login = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -135,5 +136,28 @@ class SettingsTest {
         assertEquals(before - 250, Screens.balance(DISTRIBUTOR).second, 0.001)
         users.type(R.id.amount, "1000")
         assertTrue(users.dialog(R.id.dthrcbtn).contentText.startsWith("Insufficient balance"))
+    }
+
+    @Test
+    fun failedSettingsAndTeamRequestsGiveTheFormBackWithAMessage() {
+        Screens.signIn(DISTRIBUTOR, type = "Distributor")
+        val password = Robolectric.buildActivity(ChangePasswordActivity::class.java).setup().get()
+        val pin = Robolectric.buildActivity(ChangePinActivity::class.java).setup().get()
+        val add = Robolectric.buildActivity(AddUserActivity::class.java).setup().get()
+        for (field in listOf(R.id.name, R.id.mobile, R.id.email, R.id.address, R.id.shop)) add.type(field, "7000000000")
+        val users = Robolectric.buildActivity(UserListActivity::class.java).setup().get()
+        for ((field, value) in listOf(R.id.user_id to "2", R.id.wallettype to "Aeps", R.id.crdr to "Credit", R.id.amount to "1", R.id.pin to "2345")) users.type(field, value)
+        for (status in listOf(503, 200)) {
+            assertEquals(AppConstant.REQUEST_FAILED, Screens.failed("change_password", status) { password.findViewById<View>(R.id.tvProceedToRecharge).performClick() })
+            assertTrue(visible(password.findViewById(R.id.lenlayout)) && !visible(password.findViewById(R.id.progressBar)))
+            assertEquals(AppConstant.REQUEST_FAILED, Screens.failed("change_pin", status) { pin.findViewById<View>(R.id.pinbtn).performClick() })
+            assertTrue(visible(pin.findViewById(R.id.lenlayout)) && !visible(pin.findViewById(R.id.progressBar)))
+            assertEquals(AppConstant.REQUEST_FAILED, Screens.failed("add_team", status) { add.findViewById<View>(R.id.btn).performClick() })
+            assertTrue(visible(add.findViewById(R.id.lenlayout3)) && !visible(add.findViewById(R.id.progressBar_upi)))
+            assertEquals(AppConstant.REQUEST_FAILED, Screens.failed("send_money", status) { users.findViewById<View>(R.id.dthrcbtn).performClick() })
+            assertTrue(visible(users.findViewById(R.id.lenlayout15)) && !visible(users.findViewById(R.id.progressBar)))
+            assertEquals(AppConstant.REQUEST_FAILED, Screens.failed("get_users_listing", status) { users.findViewById<View>(R.id.fetch).performClick() })
+            assertTrue(!visible(users.findViewById(R.id.progressBar)))
+        }
     }
 }

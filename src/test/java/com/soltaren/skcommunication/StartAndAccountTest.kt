@@ -80,4 +80,17 @@ class StartAndAccountTest {
         assertEquals(0, Screens.portal("login_app", "username" to user.mobile, "password" to newPassword).getInt("error"))
         assertEquals(1, Screens.portal("login_app", "username" to user.mobile, "password" to user.password).getInt("error"))
     }
+
+    @Test
+    fun failedLoginOrForgotPasswordRequestGivesTheFormBackWithAMessage() {
+        val login = loginWith(Screens.RETAILER, Screens.password(Screens.RETAILER))
+        val forgot = Robolectric.buildActivity(ForgetPasswordActivity::class.java).setup().get()
+        forgot.type(R.id.passbtn, Screens.RETAILER)
+        for (status in listOf(503, 200)) {
+            assertEquals(AppConstant.REQUEST_FAILED, Screens.failed("login_app", status) { login.findViewById<Button>(R.id.btnLogin).performClick() })
+            assertTrue(Screens.visible(login.findViewById(R.id.layout)) && !Screens.visible(login.findViewById(R.id.progressBar)))
+            assertEquals(AppConstant.REQUEST_FAILED, Screens.failed("forget_password", status) { forgot.findViewById<Button>(R.id.passwordbtn).performClick() })
+            assertTrue(Screens.visible(forgot.findViewById(R.id.layout)) && !Screens.visible(forgot.findViewById(R.id.progressBar)))
+        }
+    }
 }

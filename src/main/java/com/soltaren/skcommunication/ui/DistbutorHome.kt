@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
@@ -17,6 +18,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.soltaren.skcommunication.AddUserActivity
+import com.soltaren.skcommunication.AppConstant
 import com.soltaren.skcommunication.MainActivity
 import com.soltaren.skcommunication.R
 import com.soltaren.skcommunication.UpiActivity
@@ -68,7 +70,7 @@ class DistbutorHome : Fragment() {
         val url = "https://service.example/android_apis_oregnal_app/user_info.php"
 
         // The reply must contain amount_balance, aeps_balance, welcome and error. A missing key
-        // throws inside the try, so the progress bar keeps showing.
+        // throws inside the try, which shows the screen without balances and says so.
         val stringRequest = object : StringRequest(
             Method.POST, url, Response.Listener { response ->
                 try {
@@ -103,10 +105,17 @@ class DistbutorHome : Fragment() {
                     }
 
                 }catch (e: java.lang.Exception){
-
+                    flayout.visibility=View.VISIBLE
+                    progressBar.visibility=View.INVISIBLE
+                    tolbar.visibility=View.VISIBLE
+                    Toast.makeText(view.context, AppConstant.REQUEST_FAILED, Toast.LENGTH_LONG).show()
                 }
 
             }, Response.ErrorListener { error ->
+                flayout.visibility=View.VISIBLE
+                progressBar.visibility=View.INVISIBLE
+                tolbar.visibility=View.VISIBLE
+                Toast.makeText(view.context, AppConstant.REQUEST_FAILED, Toast.LENGTH_LONG).show()
             }) {
             override fun getParams(): Map<String, String> {
                 val params: MutableMap<String, String> = HashMap()

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
@@ -17,6 +18,7 @@ import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.soltaren.skcommunication.AepsActivity
+import com.soltaren.skcommunication.AppConstant
 import com.soltaren.skcommunication.AepsKycActivity
 import com.soltaren.skcommunication.DailyKycActivity
 import com.soltaren.skcommunication.DmtActivity
@@ -79,7 +81,7 @@ class Home : Fragment() {
         val stringRequest: StringRequest = object : StringRequest(Request.Method.POST, url, { response ->
             try {
                 // All four keys are read before error is checked. A response missing any of them
-                // throws into the empty catch, and neither branch runs, even for error 1.
+                // throws into the catch, which shows the screen without balances, even for error 1.
                 val jsonObject = JSONObject(response)
                 val balance = jsonObject.getString("amount_balance")
                 val aepsbalance = jsonObject.getString("aeps_balance")
@@ -114,8 +116,17 @@ class Home : Fragment() {
                     }
                 }
             } catch (e: Exception) {
+                linearlayout.visibility = View.VISIBLE
+                progressbar.visibility = View.INVISIBLE
+                toolbar.visibility = View.VISIBLE
+                Toast.makeText(view.context, AppConstant.REQUEST_FAILED, Toast.LENGTH_LONG).show()
             }
-        }, { volleyError -> }) {
+        }, { volleyError ->
+            linearlayout.visibility = View.VISIBLE
+            progressbar.visibility = View.INVISIBLE
+            toolbar.visibility = View.VISIBLE
+            Toast.makeText(view.context, AppConstant.REQUEST_FAILED, Toast.LENGTH_LONG).show()
+        }) {
             // Volley form-encodes this map as the POST body when the request is sent. It carries
             // the username and password read when the view was created.
             override fun getParams(): Map<String, String> {
