@@ -104,8 +104,8 @@ class AddBankActivity : AppCompatActivity() {
                     Method.POST,
                     "https://backend.example/android_apis_oregnal_app/add_dmt.php",
                     Response.Listener { response ->
-                        val jobj = JSONObject(response)
                         try {
+                            val jobj = JSONObject(response)
                             if (jobj.getString("error") == "0") {
                                 lenlayout.visibility = View.VISIBLE
                                 progressBar.visibility = View.INVISIBLE
@@ -123,7 +123,11 @@ class AddBankActivity : AppCompatActivity() {
                             lenlayout.visibility = View.VISIBLE
                             progressBar.visibility = View.INVISIBLE
                         }
-                    }, Response.ErrorListener { }) {
+                    }, Response.ErrorListener {
+                        lenlayout.visibility = View.VISIBLE
+                        progressBar.visibility = View.INVISIBLE
+                        SweetAlertDialog(this@AddBankActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("Error").setContentText(AppConstant.REQUEST_FAILED).show()
+                    }) {
                     override fun getParams(): Map<String, String> {
                         val MyData = HashMap<String, String>()
                         MyData["username"] = user.toString()
@@ -174,11 +178,17 @@ class AddBankActivity : AppCompatActivity() {
                         }
                         i++
                     }
+                    lenlayout.visibility = View.VISIBLE
+                    progressBar.visibility = View.INVISIBLE
                 } catch (e: Exception) {
                     lenlayout.visibility = View.VISIBLE
                     progressBar.visibility = View.INVISIBLE
                 }
-            }, Response.ErrorListener { error -> }) {
+            }, Response.ErrorListener { error ->
+                lenlayout.visibility = View.VISIBLE
+                progressBar.visibility = View.INVISIBLE
+                SweetAlertDialog(this@AddBankActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("Error").setContentText(AppConstant.REQUEST_FAILED).show()
+            }) {
             override fun getParams(): Map<String, String> {
                 val MyData = HashMap<String, String>()
                 MyData["username"] = user.toString()
@@ -223,8 +233,8 @@ class AddBankActivity : AppCompatActivity() {
                 Method.POST,
                 "https://backend.example/android_apis_oregnal_app/api_dmt_verfai.php",
                 Response.Listener { response ->
-                    val jobj = JSONObject(response)
                     try {
+                        val jobj = JSONObject(response)
                         val tnx = jobj.getString("tnx_id")
                         lenlayout.visibility = View.VISIBLE
                         progressBar.visibility = View.INVISIBLE
@@ -233,7 +243,11 @@ class AddBankActivity : AppCompatActivity() {
                         lenlayout.visibility = View.VISIBLE
                         progressBar.visibility = View.INVISIBLE
                     }
-                }, Response.ErrorListener { }) {
+                }, Response.ErrorListener {
+                    lenlayout.visibility = View.VISIBLE
+                    progressBar.visibility = View.INVISIBLE
+                    SweetAlertDialog(this@AddBankActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("Error").setContentText(AppConstant.REQUEST_FAILED).show()
+                }) {
                 override fun getParams(): Map<String, String> {
                     val MyData = HashMap<String, String>()
                     MyData["username"] = user.toString()

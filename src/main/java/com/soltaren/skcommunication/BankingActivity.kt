@@ -37,9 +37,10 @@ class BankingActivity : AppCompatActivity(), OnBankClickListener{
         val stringRequest = object : StringRequest(Method.POST, url,
             com.android.volley.Response.Listener<String> { response ->
 
-                val json = JSONObject(response)
+                var json = JSONObject()
 
                 try {
+                    json = JSONObject(response)
 
                     val Array = json.getJSONArray("bank_details")
                     val withddraw = Array.length()
@@ -63,11 +64,13 @@ class BankingActivity : AppCompatActivity(), OnBankClickListener{
                             pbloading.visibility = View.INVISIBLE
                         }
                     }
+                    pbloading.visibility = View.INVISIBLE
+                    if (json.getString("error") != "0") SweetAlertDialog(this,SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(json.getString("error_msg")).show()
 
                 }catch (e: Exception){
                     SweetAlertDialog(this,SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Oops...")
-                        .setContentText(json.getString("error_msg"))
+                        .setContentText(json.optString("error_msg", AppConstant.REQUEST_FAILED))
                         .show()
                     pbloading.visibility = View.INVISIBLE
 
@@ -75,6 +78,8 @@ class BankingActivity : AppCompatActivity(), OnBankClickListener{
 
             },
             com.android.volley.Response.ErrorListener { _ ->
+                SweetAlertDialog(this,SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
+                pbloading.visibility = View.INVISIBLE
             })
         {
             override fun getParams(): MutableMap<String, String> {

@@ -152,6 +152,9 @@ class ExchangeActivity : AppCompatActivity() {
                             }
                         },
                         Response.ErrorListener {
+                            rechargePrbar.visibility = View.INVISIBLE
+                            info_redirct.visibility = View.VISIBLE
+                            SweetAlertDialog(this@ExchangeActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                         }) {
                         override fun getParams(): Map<String, String> {
                             val params: MutableMap<String, String> =

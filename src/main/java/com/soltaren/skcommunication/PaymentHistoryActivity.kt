@@ -86,8 +86,9 @@ class PaymentHistoryActivity : AppCompatActivity(), OnPaymentClickListener {
         val stringRequest1 = object : StringRequest(
             Request.Method.POST, url,
             Response.Listener { response ->
-                val jsonobj = JSONObject(response)
+                var jsonobj = JSONObject()
                 try {
+                    jsonobj = JSONObject(response)
 
                     val data = jsonobj.getJSONArray("request_list")
                     val data_len = data.length()
@@ -125,18 +126,22 @@ class PaymentHistoryActivity : AppCompatActivity(), OnPaymentClickListener {
                         }
 
                     }
+                    progressbar.visibility = View.INVISIBLE
+                    if (jsonobj.getString("error") != "0") SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(jsonobj.getString("error_msg")).show()
 
                 }
                 catch (e: java.lang.Exception) {
                     val pDialog = SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                     pDialog.setTitleText("Oops...")
-                    pDialog.setContentText(jsonobj.getString("error_msg"))
+                    pDialog.setContentText(jsonobj.optString("error_msg", AppConstant.REQUEST_FAILED))
                     pDialog.show()
                     progressbar.visibility = View.INVISIBLE
 
                 }
             },
             Response.ErrorListener { error ->
+                progressbar.visibility = View.INVISIBLE
+                SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
             }
         ) {
 
@@ -156,6 +161,7 @@ class PaymentHistoryActivity : AppCompatActivity(), OnPaymentClickListener {
         stringRequest1.setRetryPolicy(DefaultRetryPolicy(0, 0, 1f))
         searchbtn.setOnClickListener {
             moviess.clear()
+            recyclerView.adapter?.notifyDataSetChanged()
             progressbar.visibility = View.VISIBLE
 
             val queue = Volley.newRequestQueue(this)
@@ -165,8 +171,9 @@ class PaymentHistoryActivity : AppCompatActivity(), OnPaymentClickListener {
                 Request.Method.POST, url,
                 Response.Listener { response ->
 
-                    val jsonobj = JSONObject(response)
+                    var jsonobj = JSONObject()
                     try {
+                        jsonobj = JSONObject(response)
 
                         val data = jsonobj.getJSONArray("request_list")
                         val data_len = data.length()
@@ -205,18 +212,22 @@ class PaymentHistoryActivity : AppCompatActivity(), OnPaymentClickListener {
                             }
 
                         }
+                        progressbar.visibility = View.INVISIBLE
+                        if (jsonobj.getString("error") != "0") SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(jsonobj.getString("error_msg")).show()
 
                     }
                     catch (e: java.lang.Exception) {
                         val pDialog = SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                         pDialog.setTitleText("Oops...")
-                        pDialog.setContentText(jsonobj.getString("error_msg"))
+                        pDialog.setContentText(jsonobj.optString("error_msg", AppConstant.REQUEST_FAILED))
                         pDialog.show()
                         progressbar.visibility = View.INVISIBLE
                         recyclerView.visibility = View.INVISIBLE
                     }
                 },
                 Response.ErrorListener { error ->
+                    progressbar.visibility = View.INVISIBLE
+                    SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                 }
             ) {
                 override fun getParams(): Map<String, String> {

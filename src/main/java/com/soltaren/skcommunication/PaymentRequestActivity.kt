@@ -62,8 +62,8 @@ class PaymentRequestActivity : AppCompatActivity() {
         val queue = Volley.newRequestQueue(this)
         var url = "https://portal.example/android_apis_oregnal_app/get_bank.php"
         var responseData = Response.Listener<String> { response ->
-            val jsonObject = JSONObject(response)
             try {
+                val jsonObject = JSONObject(response)
                 val bancc=ArrayList<String>()
                 val jsonArray = jsonObject.getJSONArray("bank_details")
                 for (i in 0 until jsonArray.length()) {
@@ -80,10 +80,19 @@ class PaymentRequestActivity : AppCompatActivity() {
                     adapter.addAll(bancc)
                     adapter.notifyDataSetChanged()
                 }
+                progressBar.visibility=View.INVISIBLE
+                lenlayout.visibility=View.VISIBLE
             } catch (e: Exception) {
+                progressBar.visibility=View.INVISIBLE
+                lenlayout.visibility=View.VISIBLE
+                SweetAlertDialog(this@PaymentRequestActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("Erorr").setContentText(AppConstant.REQUEST_FAILED).show()
             }
         }
-        var errors = Response.ErrorListener { }
+        var errors = Response.ErrorListener {
+            progressBar.visibility=View.INVISIBLE
+            lenlayout.visibility=View.VISIBLE
+            SweetAlertDialog(this@PaymentRequestActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("Erorr").setContentText(AppConstant.REQUEST_FAILED).show()
+        }
         var request = object : StringRequest(Method.POST, url, responseData, errors) {
             override fun getParams(): MutableMap<String, String>? {
                 val map = HashMap<String, String>()
@@ -137,6 +146,7 @@ class PaymentRequestActivity : AppCompatActivity() {
             val queue = Volley.newRequestQueue(this)
             var url = "https://portal.example/android_apis_oregnal_app/request_money.php"
             var responseData = Response.Listener<String> { response ->
+                try {
                 val jsonObject = JSONObject(response)
                 if (jsonObject.getString("error").equals("0")){
                     SweetAlertDialog(this@PaymentRequestActivity, SweetAlertDialog.SUCCESS_TYPE)
@@ -156,8 +166,17 @@ class PaymentRequestActivity : AppCompatActivity() {
                     progressBar.visibility=View.INVISIBLE
                     lenlayout.visibility=View.VISIBLE
                 }
+                } catch (e: Exception) {
+                    progressBar.visibility=View.INVISIBLE
+                    lenlayout.visibility=View.VISIBLE
+                    SweetAlertDialog(this@PaymentRequestActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("Erorr").setContentText(AppConstant.REQUEST_FAILED).show()
+                }
             }
-            var errors = Response.ErrorListener { }
+            var errors = Response.ErrorListener {
+                progressBar.visibility=View.INVISIBLE
+                lenlayout.visibility=View.VISIBLE
+                SweetAlertDialog(this@PaymentRequestActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("Erorr").setContentText(AppConstant.REQUEST_FAILED).show()
+            }
             var request = object : StringRequest(Method.POST, url, responseData, errors) {
                 override fun getParams(): MutableMap<String, String>? {
                     val mapparam = HashMap<String, String>()

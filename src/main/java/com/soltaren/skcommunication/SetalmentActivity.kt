@@ -134,6 +134,9 @@ class SetalmentActivity : AppCompatActivity(){
                         }
                     }, Response.ErrorListener {
                         error ->
+                        pBar.setVisibility(View.INVISIBLE)
+                        layout.setVisibility(View.VISIBLE)
+                        SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                     }) {
                     override fun getParams(): Map<String, String> {
                         val params: MutableMap<String, String> =

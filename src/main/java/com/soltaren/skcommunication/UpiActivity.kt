@@ -73,12 +73,15 @@ class UpiActivity : AppCompatActivity(){
                 val refnum = Random.nextInt(380936567)
                 findViewById<EditText>(R.id.refnum).setText(refnum.toString())
                 progressBar.visibility = View.VISIBLE
+                lateinit var postRequest1: StringRequest
                 val requestQueue = Volley.newRequestQueue(this)
                 val postRequest: StringRequest = object : StringRequest(Method.POST,"https://recharge-portal.example/android_apis_oregnal_app/upi_request_money.php", Response.Listener { response: String ->
                     try {
                         val jsonObject = JSONObject(response)
                         if(jsonObject.getString("error") == "0"){
                             progressBar.visibility = View.INVISIBLE
+                            // The UPI app opens only for a request that the server has taken.
+                            requestQueue.add(postRequest1)
                         }
                         else if(jsonObject.getString("error") == "1"){
                             SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
@@ -90,9 +93,14 @@ class UpiActivity : AppCompatActivity(){
                         }
 
                     } catch (_: Exception) {
+                        progressBar.visibility = View.INVISIBLE
+                        SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                     }
                 },
-                        Response.ErrorListener { })
+                        Response.ErrorListener {
+                            progressBar.visibility = View.INVISIBLE
+                            SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
+                        })
                 {
                     override fun getParams(): Map<String, String> {
                         val params: MutableMap<String, String> = HashMap()
@@ -108,10 +116,9 @@ class UpiActivity : AppCompatActivity(){
               postRequest.retryPolicy = DefaultRetryPolicy(0, 0, 1f)
 
 
-                val requestQueue1 = Volley.newRequestQueue(this)
-                val postRequest1: StringRequest = object : StringRequest(Method.POST,"https://recharge-portal.example/android_apis_oregnal_app/get_upi_details.php", Response.Listener { response ->
-                    val jsonObject = JSONObject(response)
+                postRequest1 = object : StringRequest(Method.POST,"https://recharge-portal.example/android_apis_oregnal_app/get_upi_details.php", Response.Listener { response ->
                     try {
+                        val jsonObject = JSONObject(response)
                         val payeevpa = jsonObject.getString("payeeVPA")
                         val payeeName = jsonObject.getString("payeeName")
                         val payeeMerchantCode = jsonObject.getString("payeeMerchantCode")
@@ -128,9 +135,14 @@ class UpiActivity : AppCompatActivity(){
                             makepayment(aid, amount1, payeevpa, payeeName, payeeMerchantCode, transactionRefUrl,refnum)
                         }
                     } catch (ex: Exception) {
+                        progressBar.visibility = View.INVISIBLE
+                        SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                     }
                 },
-                        Response.ErrorListener { })
+                        Response.ErrorListener {
+                            progressBar.visibility = View.INVISIBLE
+                            SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
+                        })
                 {
                     override fun getParams(): Map<String, String> {
                         val params: MutableMap<String, String> = HashMap()
@@ -139,7 +151,6 @@ class UpiActivity : AppCompatActivity(){
                         return params
                     }
                 }
-                requestQueue1.add(postRequest1)
                 postRequest1.retryPolicy = DefaultRetryPolicy(0, 0, 1f)
 
             }
@@ -243,7 +254,10 @@ class UpiActivity : AppCompatActivity(){
                     } catch (_: Exception) {
                     progressBar.visibility = View.INVISIBLE}
                 },
-                        Response.ErrorListener { }) {
+                        Response.ErrorListener {
+                            progressBar.visibility = View.INVISIBLE
+                            SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
+                        }) {
                     override fun getParams(): Map<String, String> {
                         val params: MutableMap<String, String> = HashMap()
                         params["username"] = username.toString()

@@ -76,6 +76,13 @@ object Screens {
         return nextDialog(action = action).contentText
     }
 
+    /** Fails the next [endpoint] call with [status], runs [action] and waits for [form] to show again without the spinner [progress]. */
+    fun Activity.failsBack(endpoint: String, status: Int, form: Int, progress: Int = R.id.progressBar, action: () -> Unit): Boolean {
+        fail(endpoint, status)
+        action()
+        return idleUntil { visible(findViewById(form)) && !visible(findViewById(progress)) }
+    }
+
     @Suppress("UNCHECKED_CAST")
     fun outbox(mobile: String): String? = (System.getProperties()["portal.outbox"] as Map<String, String>?)?.get(mobile)
 

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.soltaren.skcommunication.Screens.RETAILER
 import com.soltaren.skcommunication.Screens.balance
+import com.soltaren.skcommunication.Screens.failsBack
 import com.soltaren.skcommunication.Screens.idleUntil
 import com.soltaren.skcommunication.Screens.nextDialog
 import com.soltaren.skcommunication.Screens.visible
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -135,5 +138,44 @@ class WalletTest {
         val list = screen.findViewById<RecyclerView>(R.id.recyclerview)
         assertTrue(idleUntil { list.adapter?.itemCount == 2 })
         assertEquals("HDFC0001234", Screens.row(list, 0).findViewById<TextView>(R.id.ifsccode).text.toString())
+    }
+
+    @Test
+    fun failedWalletRequestsGiveTheFormBackWithAMessage() {
+        fun failed(endpoint: String, status: Int, screen: Activity, button: Int, form: Int, progress: Int = R.id.progressBar) =
+            assertTrue(endpoint, screen.failsBack(endpoint, status, form, progress) { screen.findViewById<View>(button).performClick() })
+        val upi = Robolectric.buildActivity(UpiActivity::class.java).setup().get()
+        upi.type(R.id.amount_upi, "100")
+        val settle = Robolectric.buildActivity(SetalmentActivity::class.java).setup().get()
+        val exchange = Robolectric.buildActivity(ExchangeActivity::class.java).setup().get()
+        for ((field, value) in listOf(R.id.amount_setalment to "10", R.id.pin_setalment to user.pin)) {
+            settle.type(field, value)
+            exchange.type(field, value)
+        }
+        settle.type(R.id.mode, "IMPS")
+        val request = Robolectric.buildActivity(PaymentRequestActivity::class.java).setup().get()
+        assertTrue(idleUntil { visible(request.findViewById(R.id.lenlayout3)) })
+        for ((field, value) in listOf(R.id.bank to "50200012345678", R.id.wallettype to "Wallet", R.id.mode to "NEFT", R.id.amount to "5",
+                R.id.utrnum to "UTR-F" + user.mobile, R.id.remark to "float")) request.type(field, value)
+        for (status in listOf(503, 200)) {
+            // a top-up that the server did not take opens no UPI app
+            assertEquals(AppConstant.REQUEST_FAILED, Screens.failed("upi_request_money", status) { upi.findViewById<View>(R.id.btn_upi).performClick() })
+            idleUntil(500) { false }
+            assertEquals(null, shadowOf(upi).peekNextStartedActivityForResult())
+            failed("aeps_recharge", status, settle, R.id.btn_setelment, R.id.lenlayout3)
+            failed("aeps_recharge", status, exchange, R.id.btn_setelment, R.id.lenlayout3)
+            failed("request_money", status, request, R.id.btn, R.id.lenlayout3, R.id.progressBar_upi)
+            for ((type, endpoint) in listOf(PaymentRequestActivity::class.java to "get_bank", BankingActivity::class.java to "get_bank",
+                    PaymentHistoryActivity::class.java to "report_request_money")) {
+                ShadowDialog.reset()
+                Screens.fail(endpoint, status)
+                val screen = Robolectric.buildActivity(type).setup().get()
+                assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.contentText == AppConstant.REQUEST_FAILED })
+                ShadowDialog.reset()
+                assertTrue(!visible(screen.findViewById(if (type == PaymentRequestActivity::class.java) R.id.progressBar_upi else R.id.progressBar)))
+            }
+        }
+        Screens.fail("amount_upi_status", 503)
+        assertEquals(AppConstant.REQUEST_FAILED, upi("100", Activity.RESULT_OK) { "Status=SUCCESS&txnRef=$it" })
     }
 }
