@@ -158,8 +158,15 @@ class AepsActivity : AppCompatActivity(),OnAepsClickListner {
                             }
 
                         } catch (e: java.lang.Exception) {
+                            aepslayout.visibility=View.VISIBLE
+                            progressAeps.visibility=View.INVISIBLE
+                            SweetAlertDialog(this@AepsActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED").setContentText(AppConstant.REQUEST_FAILED).show()
                         }
-                    }, Response.ErrorListener { }) {
+                    }, Response.ErrorListener {
+                        aepslayout.visibility=View.VISIBLE
+                        progressAeps.visibility=View.INVISIBLE
+                        SweetAlertDialog(this@AepsActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED").setContentText(AppConstant.REQUEST_FAILED).show()
+                    }) {
                     override fun getParams(): Map<String, String> {
                         val params = HashMap<String, String>()
                         params["services"] = "3"
@@ -207,8 +214,15 @@ class AepsActivity : AppCompatActivity(),OnAepsClickListner {
                                     .show()
                             }
                         } catch (e: java.lang.Exception) {
+                            aepslayout.visibility=View.VISIBLE
+                            progressAeps.visibility=View.INVISIBLE
+                            SweetAlertDialog(this@AepsActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED").setContentText(AppConstant.REQUEST_FAILED).show()
                         }
-                    }, Response.ErrorListener { }) {
+                    }, Response.ErrorListener {
+                        aepslayout.visibility=View.VISIBLE
+                        progressAeps.visibility=View.INVISIBLE
+                        SweetAlertDialog(this@AepsActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED").setContentText(AppConstant.REQUEST_FAILED).show()
+                    }) {
                     override fun getParams(): Map<String, String> {
                         val params = HashMap<String, String>()
                         params["services"] = "2"
@@ -239,8 +253,11 @@ class AepsActivity : AppCompatActivity(),OnAepsClickListner {
                     Request.Method.POST,
                     "https://portal.example/android_apis_oregnal_app/aeps_request.php",
                     Response.Listener { response ->
+                        try {
                         val obj = JSONObject(response)
                         if (obj.getString("response_status_id")=="0"){
+                            movies.clear()
+                            recyclerview.adapter?.notifyDataSetChanged()
                             val data=obj.getString("data")
                             val jsondata=JSONObject(data)
                             val array=jsondata.getJSONArray("mini_statement_list")
@@ -267,7 +284,16 @@ class AepsActivity : AppCompatActivity(),OnAepsClickListner {
                                 .setContentText(obj.getString("message"))
                                 .show()
                         }
-                    }, Response.ErrorListener { }) {
+                        } catch (e: java.lang.Exception) {
+                            aepslayout.visibility=View.VISIBLE
+                            progressAeps.visibility=View.INVISIBLE
+                            SweetAlertDialog(this@AepsActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED").setContentText(AppConstant.REQUEST_FAILED).show()
+                        }
+                    }, Response.ErrorListener {
+                        aepslayout.visibility=View.VISIBLE
+                        progressAeps.visibility=View.INVISIBLE
+                        SweetAlertDialog(this@AepsActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED").setContentText(AppConstant.REQUEST_FAILED).show()
+                    }) {
                     override fun getParams(): Map<String, String> {
                         val params = HashMap<String, String>()
                         params["services"] = "4"
@@ -414,9 +440,18 @@ class AepsActivity : AppCompatActivity(),OnAepsClickListner {
                             bankListAdapter.notifyDataSetChanged()
                         }
                     }
+                    progressAeps.visibility=View.INVISIBLE
+                    aepslayout.visibility=View.VISIBLE
                 } catch (e: Exception) {
+                    aepslayout.visibility=View.VISIBLE
+                    progressAeps.visibility=View.INVISIBLE
+                    SweetAlertDialog(this@AepsActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED").setContentText(AppConstant.REQUEST_FAILED).show()
                 }
-            }, Response.ErrorListener { }) {
+            }, Response.ErrorListener {
+                aepslayout.visibility=View.VISIBLE
+                progressAeps.visibility=View.INVISIBLE
+                SweetAlertDialog(this@AepsActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED").setContentText(AppConstant.REQUEST_FAILED).show()
+            }) {
             override fun getParams(): MutableMap<String, String> {
                 val params: MutableMap<String, String> = java.util.HashMap()
                 params["username"] = username.toString()

@@ -189,6 +189,9 @@ class AepsKycActivity : AppCompatActivity() {
                     }
                 },
                 Response.ErrorListener { error ->
+                    progressBar.visibility = View.INVISIBLE
+                    kyclayout.visibility = View.VISIBLE
+                    SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                 }
             ) {
                 override fun getParams(): MutableMap<String, String> {
@@ -268,8 +271,9 @@ class AepsKycActivity : AppCompatActivity() {
                     }
                 },
                 Response.ErrorListener { error ->
-
-
+                    progressBar.visibility = View.INVISIBLE
+                    otplayout.visibility = View.VISIBLE
+                    SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                 }
             ) {
                 override fun getParams(): MutableMap<String, String> {
@@ -326,8 +330,9 @@ class AepsKycActivity : AppCompatActivity() {
                     }
                 },
                 Response.ErrorListener { error ->
-
-
+                    progressBar.visibility = View.INVISIBLE
+                    otpreqbtn.visibility = View.VISIBLE
+                    SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                 }
             ) {
                 override fun getParams(): MutableMap<String, String> {

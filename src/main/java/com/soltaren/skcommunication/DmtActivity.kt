@@ -242,9 +242,15 @@ class DmtActivity : AppCompatActivity(), OnDmtClickListner {
                                         .show()
                                 }
                             } catch (e: Exception) {
+                                progress.setVisibility(View.INVISIBLE)
+                                lenlayout.setVisibility(View.VISIBLE)
+                                SweetAlertDialog(this@DmtActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                             }
                         },
                         Response.ErrorListener { error ->
+                            progress.setVisibility(View.INVISIBLE)
+                            lenlayout.setVisibility(View.VISIBLE)
+                            SweetAlertDialog(this@DmtActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                         }) {
                         override fun getParams(): Map<String, String> {
                             val data: MutableMap<String, String> = HashMap()
@@ -290,9 +296,10 @@ class DmtActivity : AppCompatActivity(), OnDmtClickListner {
                         val stringRequest: StringRequest = object : StringRequest(
                             Method.POST, surl,
                             Response.Listener { response ->
-                                val jsonObject = JSONObject(response)
+                                var jsonObject = JSONObject()
 
                                 try {
+                                    jsonObject = JSONObject(response)
                                     if (jsonObject.getString("response_status_id") == "0") {
                                         val recipient_list = jsonObject.getJSONObject("data").getJSONArray("recipient_list")
                                         progress.setVisibility(View.INVISIBLE)
@@ -348,11 +355,13 @@ class DmtActivity : AppCompatActivity(), OnDmtClickListner {
                                         SweetAlertDialog.ERROR_TYPE
                                     )
                                         .setTitleText("Oops...")
-                                        .setContentText(jsonObject.getString("error_msg"))
+                                        .setContentText(jsonObject.optString("error_msg", AppConstant.REQUEST_FAILED))
                                         .show()
                                 }
                             }, Response.ErrorListener { error ->
-
+                                progress.setVisibility(View.INVISIBLE)
+                                lenlayout.setVisibility(View.VISIBLE)
+                                SweetAlertDialog(this@DmtActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                             }) {
                             override fun getParams(): Map<String, String> {
                                 val data: MutableMap<String, String> =
@@ -424,7 +433,7 @@ class DmtActivity : AppCompatActivity(), OnDmtClickListner {
     private lateinit var fusedLocationProviderClient: FusedLocationProviderClient
 
     private fun getLocation() {
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED&& ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED&& ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),100 )
         } else{
             val task = fusedLocationProviderClient.lastLocation

@@ -67,9 +67,10 @@ class DmtCreateActivity : AppCompatActivity() {
                 var sr = object : StringRequest(Method.POST, "https://dmtservice.example/android_apis_oregnal_app/api_dmt_otp_verify.php",
                     Response.Listener {
 
-                        var response = JSONObject(it)
+                        var response = JSONObject()
 
                         try {
+                            response = JSONObject(it)
                             if(response.getString("response_type_id").equals("300")){
                                 progressBar.setVisibility(View.INVISIBLE)
                                 firstLayout.setVisibility(View.VISIBLE)
@@ -96,14 +97,18 @@ class DmtCreateActivity : AppCompatActivity() {
 
                             }
                         }catch(e:java.lang.Exception){
-
+                            progressBar.setVisibility(View.INVISIBLE)
+                            secondLayout.setVisibility(View.VISIBLE)
+                            SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                         }
 
 
 
 
                     }, Response.ErrorListener {
-
+                        progressBar.setVisibility(View.INVISIBLE)
+                        secondLayout.setVisibility(View.VISIBLE)
+                        SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                     }){
 
                     override fun getParams(): MutableMap<String, String> {
@@ -174,9 +179,10 @@ class DmtCreateActivity : AppCompatActivity() {
                 var sr = object : StringRequest(Method.POST, "https://dmtservice.example/android_apis_oregnal_app/api_dmt_create.php",
                     Response.Listener {
 
-                        var response = JSONObject(it)
+                        var response = JSONObject()
 
                         try {
+                            response = JSONObject(it)
                             if(response.getString("response_type_id").equals("327")){
                                 progressBar.setVisibility(View.INVISIBLE)
                                 secondLayout.setVisibility(View.VISIBLE)
@@ -193,7 +199,7 @@ class DmtCreateActivity : AppCompatActivity() {
                                 firstLayout.setVisibility(View.VISIBLE)
                                 SweetAlertDialog(
                                     this,
-                                    SweetAlertDialog.SUCCESS_TYPE
+                                    SweetAlertDialog.ERROR_TYPE
                                 )
                                     .setTitleText("Oops...")
                                     .setContentText(response.getString("message")?.toString())
@@ -208,7 +214,7 @@ class DmtCreateActivity : AppCompatActivity() {
                                 SweetAlertDialog.ERROR_TYPE
                             )
                                 .setTitleText("Oops...")
-                                .setContentText(response.getString("error_msg")
+                                .setContentText(response.optString("error_msg", AppConstant.REQUEST_FAILED)
                                     ?.toString())
                                 .show()
 
@@ -218,7 +224,9 @@ class DmtCreateActivity : AppCompatActivity() {
 
 
                     }, Response.ErrorListener {
-
+                        progressBar.setVisibility(View.INVISIBLE)
+                        firstLayout.setVisibility(View.VISIBLE)
+                        SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                     }){
 
                     override fun getParams(): MutableMap<String, String> {

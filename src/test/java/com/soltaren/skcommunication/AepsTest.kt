@@ -86,6 +86,12 @@ class AepsTest {
         val list = screen.findViewById<RecyclerView>(R.id.recyclerview)
         assertTrue(idleUntil { visible(list) })
         assertEquals("PM-KISAN", Screens.row(list, 0).findViewById<TextView>(R.id.NARRATION).text.toString())
+        // asked again, the statement replaces the rows instead of adding to them
+        val rows = list.adapter!!.itemCount
+        list.visibility = View.INVISIBLE
+        screen.findViewById<View>(R.id.submit).performClick()
+        assertTrue(idleUntil { visible(list) })
+        assertEquals(rows, list.adapter!!.itemCount)
         Screens.row(list, 0).performClick()
         assertTrue(!visible(list) && visible(screen.findViewById(R.id.aepslayout)))
     }
@@ -120,5 +126,22 @@ class AepsTest {
         val done = screen.dialog(R.id.Submitkyc)
         assertEquals("SUCCESS", done.titleText)
         assertTrue(done.contentText.startsWith("Daily authentication done"))
+    }
+
+    @Test
+    fun failedAepsRequestsGiveTheFormBackWithAMessage() {
+        for (status in listOf(503, 200)) {
+            Screens.fail("get_bank_list", status)
+            val screen = aepsScreen()
+            assertEquals(AppConstant.REQUEST_FAILED, (org.robolectric.shadows.ShadowDialog.getLatestDialog() as cn.pedant.SweetAlert.SweetAlertDialog).contentText)
+            for (service in listOf("Balance Inquiry", "Mini Statement")) {
+                screen.type(R.id.services, service)
+                assertEquals(AppConstant.REQUEST_FAILED, Screens.failed("aeps_request", status) { screen.findViewById<View>(R.id.submit).performClick() })
+                assertTrue(visible(screen.findViewById(R.id.aepslayout)) && !visible(screen.findViewById(R.id.progressAeps)))
+            }
+        }
+        val kyc = Robolectric.buildActivity(AepsKycActivity::class.java).setup().get()
+        assertEquals(AppConstant.REQUEST_FAILED, Screens.failed("api_aeps_otp", 503) { kyc.findViewById<View>(R.id.otpreqbtn).performClick() })
+        assertTrue(visible(kyc.findViewById(R.id.otpreqbtn)) && !visible(kyc.findViewById(R.id.progressBar)))
     }
 }

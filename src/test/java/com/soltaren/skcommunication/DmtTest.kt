@@ -112,6 +112,10 @@ class DmtTest {
         assertEquals("Invalid OTP", create.dialog(R.id.otpbtn).contentText)
         create.type(R.id.dmtotp, otp)
         assertEquals("Sender Neha Gupta registered", create.dialog(R.id.otpbtn).contentText)
+        // a sender that is already registered is refused as an error
+        val again = create.dialog(R.id.dmtbtn)
+        assertEquals("This sender is already registered", again.contentText)
+        assertEquals(cn.pedant.SweetAlert.SweetAlertDialog.ERROR_TYPE, again.alertType)
 
         val dmt = Robolectric.buildActivity(DmtActivity::class.java).setup().get()
         assertEquals(0, fetch(dmt, sender).adapter?.itemCount ?: 0)
@@ -149,5 +153,35 @@ class DmtTest {
         val list = fetch(dmt, sender)
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals("Acc: 1234567890123", Screens.row(list, 0).findViewById<TextView>(R.id.account).text.toString())
+    }
+
+    @Test
+    fun failedDmtRequestsGiveTheFormBackWithAMessage() {
+        val create = Robolectric.buildActivity(DmtCreateActivity::class.java).setup().get()
+        for ((field, value) in listOf(R.id.dmtnumber to newSenderNumber(), R.id.dmtname to "Asha Rao", R.id.dmtdob to "1990-01-01",
+                R.id.adress to "Pune", R.id.dmtotp to "123456")) create.type(field, value)
+        val dmt = Robolectric.buildActivity(DmtActivity::class.java).setup().get()
+        for ((field, value) in listOf(R.id.dmtnumber to "9123456780", R.id.dmtacid to "RCP501", R.id.dmtamount to "100", R.id.dmtpin to "1234",
+                R.id.Latitude to "18.52", R.id.Longitude to "73.85", R.id.mode to "IMPS")) dmt.type(field, value)
+        for (status in listOf(503, 200)) {
+            Screens.fail("get_bank_list", status)
+            val bank = Robolectric.buildActivity(AddBankActivity::class.java).setup().get()
+            assertTrue(idleUntil { visible(bank.findViewById(R.id.lenlayout)) })
+            for ((field, value) in listOf(R.id.dmtmobile to "9123456780", R.id.dmtaccount to "1234567890123", R.id.dmtifsc to "ICIC0000789",
+                    R.id.dmtbank to "ICICI Bank", R.id.dmtname to "Meena Iyer", R.id.dmtpin to "1234")) bank.type(field, value)
+            for ((endpoint, button) in listOf("api_dmt_verfai" to R.id.tvSpecialOffer, "add_dmt" to R.id.tvProceedToRecharge)) {
+                Screens.fail(endpoint, status)
+                bank.findViewById<View>(button).performClick()
+                assertTrue(idleUntil { visible(bank.findViewById(R.id.lenlayout)) && !visible(bank.findViewById(R.id.progressBar)) })
+            }
+            for ((endpoint, button, form) in listOf(Triple("api_dmt_create", R.id.dmtbtn, R.id.lenlayout1), Triple("api_dmt_otp_verify", R.id.otpbtn, R.id.lenlayout2))) {
+                assertEquals(AppConstant.REQUEST_FAILED, Screens.failed(endpoint, status) { create.findViewById<View>(button).performClick() })
+                assertTrue(visible(create.findViewById(form)) && !visible(create.findViewById(R.id.progressBar)))
+            }
+            for ((endpoint, button) in listOf("api_eko_dmt_fetch" to R.id.fetcdmt, "api_dmt" to R.id.dthrcbtn)) {
+                assertEquals(AppConstant.REQUEST_FAILED, Screens.failed(endpoint, status) { dmt.findViewById<View>(button).performClick() })
+                assertTrue(visible(dmt.findViewById(R.id.lenlayout1)) && !visible(dmt.findViewById(R.id.progressBar)))
+            }
+        }
     }
 }
