@@ -143,7 +143,9 @@ class DthActivity : AppCompatActivity() {
 
                         },
                         Response.ErrorListener {
-
+                            progressBar.visibility = View.INVISIBLE
+                            lenlayout.visibility = View.VISIBLE
+                            SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                         }) {
                         override fun getParams(): Map<String, String> {
                             val params = HashMap<String,String>()
@@ -193,12 +195,16 @@ class DthActivity : AppCompatActivity() {
                            adapter.notifyDataSetChanged()
                         }
                     } catch (e: Exception) {
-
+                        progressBar.visibility = View.INVISIBLE
+                        lenlayout.visibility = View.VISIBLE
+                        SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                     }
 
                 },
                 Response.ErrorListener {
-
+                    progressBar.visibility = View.INVISIBLE
+                    lenlayout.visibility = View.VISIBLE
+                    SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                 }){
                 override fun getParams(): Map<String, String> {
                     val params = HashMap<String,String>()
@@ -285,7 +291,9 @@ class DthActivity : AppCompatActivity() {
 
                         },
                         Response.ErrorListener {
-
+                            progressBar.visibility = View.INVISIBLE
+                            lenlayout.visibility = View.VISIBLE
+                            SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                         }){
                         override fun getParams(): Map<String, String> {
                             val params = HashMap<String,String>()

@@ -148,7 +148,11 @@ class ElectricityActivity : AppCompatActivity() {
                             .setContentText("Tray After Some Time")
                             .show()
                 }
-            }, Response.ErrorListener { }) {
+            }, Response.ErrorListener {
+                progressBar.visibility = View.INVISIBLE
+                lenlay.visibility = View.VISIBLE
+                SweetAlertDialog(this@ElectricityActivity, SweetAlertDialog.WARNING_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
+            }) {
                 // Volley sends this map as the form-encoded POST body. The field values are taken
                 // when the body is built, not when the button was pressed.
                 override fun getParams(): Map<String, String> {
@@ -171,13 +175,11 @@ class ElectricityActivity : AppCompatActivity() {
         val requestQueue = Volley.newRequestQueue(this@ElectricityActivity)
         val stringRequest: StringRequest = object : StringRequest(Request.Method.POST, "https://recharge-portal.example/android_apis_oregnal_app/get_provider.php", Response.Listener { response ->
             val carmodellist = ArrayList<String>()
-            // Any parse failure or missing key falls into the empty catch, leaving the form hidden
-            // behind the progress bar.
+            // Any parse failure or missing key falls into the catch, which shows the form and says so.
             try {
                 val jsonObject = JSONObject(response)
                 val jsonArray = jsonObject.getJSONArray("providers")
-                // The form is revealed only inside this loop, so an empty "providers" array leaves
-                // the progress bar showing and the form hidden.
+                // The form is revealed after this loop, also for an empty "providers" array.
                 for (i in 0 until jsonArray.length()) {
                     if (jsonObject.getString("error") == "0") {
                         progressBar.visibility = View.INVISIBLE
@@ -193,9 +195,18 @@ class ElectricityActivity : AppCompatActivity() {
                     arrayAdapter.addAll(carmodellist)
                     arrayAdapter.notifyDataSetChanged()
                 }
+                progressBar.visibility = View.INVISIBLE
+                lenlay.visibility = View.VISIBLE
             } catch (e: Exception) {
+                progressBar.visibility = View.INVISIBLE
+                lenlay.visibility = View.VISIBLE
+                SweetAlertDialog(this@ElectricityActivity, SweetAlertDialog.WARNING_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
             }
-        }, Response.ErrorListener { }) {
+        }, Response.ErrorListener {
+            progressBar.visibility = View.INVISIBLE
+            lenlay.visibility = View.VISIBLE
+            SweetAlertDialog(this@ElectricityActivity, SweetAlertDialog.WARNING_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
+        }) {
             override fun getParams(): Map<String, String> {
                 val headers: MutableMap<String, String> = HashMap()
                 headers["username"] = username.toString()
@@ -293,7 +304,11 @@ class ElectricityActivity : AppCompatActivity() {
                     progressBar.visibility = View.INVISIBLE
                     lenlay.visibility = View.VISIBLE
                 }
-            }, Response.ErrorListener { }) {
+            }, Response.ErrorListener {
+                progressBar.visibility = View.INVISIBLE
+                lenlay.visibility = View.VISIBLE
+                SweetAlertDialog(this@ElectricityActivity, SweetAlertDialog.WARNING_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
+            }) {
                 override fun getParams(): Map<String, String> {
                     val headers: MutableMap<String, String> = HashMap()
                     headers["username"] = username.toString()

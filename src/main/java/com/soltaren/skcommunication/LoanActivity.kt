@@ -144,8 +144,9 @@ class LoanActivity : AppCompatActivity() {
                         Request.Method.POST,
                         "https://recharge-portal.example/android_apis_oregnal_app/recharge_services.php",
                         { response ->
-                            val obj = JSONObject(response)
+                            var obj = JSONObject()
                             try {
+                                obj = JSONObject(response)
                                 if (obj.getString("status").equals("Success")) {
                                     progss.visibility = View.INVISIBLE
                                     success_popup.visibility = View.VISIBLE
@@ -175,12 +176,16 @@ class LoanActivity : AppCompatActivity() {
                             } catch (e: java.lang.Exception) {
                                 SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText("Oops...")
-                                    .setContentText("" + obj.getString("error_msg"))
+                                    .setContentText("" + obj.optString("error_msg", AppConstant.REQUEST_FAILED))
                                     .show()
                                 progss.visibility = View.INVISIBLE
                                 layout1.visibility = View.VISIBLE
                             }
-                        }, { error -> }) {
+                        }, { error ->
+                            progss.visibility = View.INVISIBLE
+                            layout1.visibility = View.VISIBLE
+                            SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
+                        }) {
                         override fun getParams(): Map<String, String> {
                             val hashMap = HashMap<String, String>()
                             hashMap["username"] = username
@@ -239,8 +244,9 @@ class LoanActivity : AppCompatActivity() {
                         Method.POST,
                         "https://recharge-portal.example/android_apis_oregnal_app/insurance_fatch.php",
                         Response.Listener { response ->
-                            val obj = JSONObject(response)
+                            var obj = JSONObject()
                             try {
+                                obj = JSONObject(response)
                                 if (obj.getString("error").equals("0")) {
                                     val amount: String = obj.getString("amount")
                                     etProviName.setText(obj.getString("name"))
@@ -250,18 +256,26 @@ class LoanActivity : AppCompatActivity() {
                                     progss.visibility = View.INVISIBLE
                                     layout1.visibility =
                                         View.VISIBLE
+                                } else {
+                                    SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText("" + obj.getString("error_msg")).show()
+                                    progss.visibility = View.INVISIBLE
+                                    layout1.visibility = View.VISIBLE
                                 }
                             } catch (e: java.lang.Exception) {
                                 SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText("Oops...")
-                                    .setContentText("" + obj.getString("error_msg"))
+                                    .setContentText("" + obj.optString("error_msg", AppConstant.REQUEST_FAILED))
                                     .show()
 
                                 progss.visibility = View.INVISIBLE
                                 layout1.visibility = View.VISIBLE
                             }
                         },
-                        Response.ErrorListener { }) {
+                        Response.ErrorListener {
+                            progss.visibility = View.INVISIBLE
+                            layout1.visibility = View.VISIBLE
+                            SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
+                        }) {
                         override fun getParams(): Map<String, String> {
                             val hashMap = java.util.HashMap<String, String>()
                             hashMap["username"] = username
@@ -318,10 +332,16 @@ class LoanActivity : AppCompatActivity() {
                         adapter.notifyDataSetChanged()
                     }
                 } catch (e: java.lang.Exception) {
-
+                    progss.visibility = View.INVISIBLE
+                    layout1.visibility = View.VISIBLE
+                    SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                 }
             },
-            Response.ErrorListener { }) {
+            Response.ErrorListener {
+                progss.visibility = View.INVISIBLE
+                layout1.visibility = View.VISIBLE
+                SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
+            }) {
             override fun getParams(): Map<String, String> {
                 val hashMap = java.util.HashMap<String, String>()
                 hashMap["username"] = username

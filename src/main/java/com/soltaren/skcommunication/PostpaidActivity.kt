@@ -114,9 +114,16 @@ class PostpaidActivity : AppCompatActivity() {
                     adapter.notifyDataSetChanged()
                 }
             } catch (e: Exception) {
+                progressBar.visibility=View.INVISIBLE
+                lenlayout.visibility=View.VISIBLE
+                SweetAlertDialog(this@PostpaidActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED").setContentText(AppConstant.REQUEST_FAILED).show()
             }
         }
-        var errors = Response.ErrorListener { }
+        var errors = Response.ErrorListener {
+            progressBar.visibility=View.INVISIBLE
+            lenlayout.visibility=View.VISIBLE
+            SweetAlertDialog(this@PostpaidActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED").setContentText(AppConstant.REQUEST_FAILED).show()
+        }
         var request = object : StringRequest(Method.POST, url, responseData, errors) {
             override fun getParams(): MutableMap<String, String>? {
                 val map = HashMap<String, String>()
@@ -206,7 +213,11 @@ class PostpaidActivity : AppCompatActivity() {
                     lenlayout.visibility=View.VISIBLE
                 }
             }
-            var errors = Response.ErrorListener { }
+            var errors = Response.ErrorListener {
+                progressBar.visibility=View.INVISIBLE
+                lenlayout.visibility=View.VISIBLE
+                SweetAlertDialog(this@PostpaidActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED").setContentText(AppConstant.REQUEST_FAILED).show()
+            }
             var request = object : StringRequest(Method.POST, url, responseData, errors) {
                 override fun getParams(): MutableMap<String, String>? {
                     val map = HashMap<String, String>()

@@ -356,10 +356,15 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
                         adapterp.notifyDataSetChanged();
                     }
                 } catch (e: Exception) {
-
+                    progressbar.visibility = View.INVISIBLE
+                    lenlayout.visibility = View.VISIBLE
+                    SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED").setContentText(AppConstant.REQUEST_FAILED).show()
                 }
             },
             Response.ErrorListener {
+                progressbar.visibility = View.INVISIBLE
+                lenlayout.visibility = View.VISIBLE
+                SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED").setContentText(AppConstant.REQUEST_FAILED).show()
             }
         ) {
             override fun getParams(): MutableMap<String, String>? {
@@ -416,8 +421,8 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
                 val stringRequest: StringRequest = object : StringRequest(
                     Method.POST, url,
                     Response.Listener { response ->
-                        val obj = JSONObject(response)
                         try {
+                            val obj = JSONObject(response)
                             val error_msg: String = obj.getString("error_msg")
                             val status: String = obj.getString("status")
                             when (status) {
@@ -455,7 +460,11 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
                             lenlayout.visibility = View.VISIBLE
                         }
                     },
-                    Response.ErrorListener { }
+                    Response.ErrorListener {
+                        progressbar.visibility = View.INVISIBLE
+                        lenlayout.visibility = View.VISIBLE
+                        SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED").setContentText(AppConstant.REQUEST_FAILED).show()
+                    }
                 ) {
                     override fun getParams(): MutableMap<String, String>? {
                         val params = HashMap<String, String>()
@@ -519,8 +528,8 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
         val stringRequest: StringRequest = object : StringRequest(
             Method.POST, url,
             Response.Listener { response ->
-                val obj = JSONObject(response)
                 try {
+                    val obj = JSONObject(response)
                     val provider: String? = obj.getString("provider_name")
                     val circle: String? = obj.getString("circle")
                     providerName.setText(provider)
@@ -624,10 +633,15 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                     )
                 } catch (E: Exception) {
-
+                    progressbar.visibility = View.INVISIBLE
+                    lenlayout.visibility = View.VISIBLE
+                    SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED").setContentText(AppConstant.REQUEST_FAILED).show()
                 }
             },
             Response.ErrorListener {
+                progressbar.visibility = View.INVISIBLE
+                lenlayout.visibility = View.VISIBLE
+                SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED").setContentText(AppConstant.REQUEST_FAILED).show()
             }
         ) {
             override fun getParams(): MutableMap<String, String>? {

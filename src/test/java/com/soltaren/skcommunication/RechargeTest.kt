@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.soltaren.skcommunication.Screens.RETAILER
 import com.soltaren.skcommunication.Screens.balance
+import com.soltaren.skcommunication.Screens.failsBack
 import com.soltaren.skcommunication.Screens.idleUntil
 import com.soltaren.skcommunication.Screens.nextDialog
 import com.soltaren.skcommunication.Screens.text
@@ -18,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class RechargeTest {
@@ -154,6 +157,10 @@ class RechargeTest {
     fun loanIsFetchedThenPaid() {
         val screen = open(LoanActivity::class.java, R.id.lenlayout1)
         assertEquals("Please Enter Loan Number", screen.dialog(R.id.fetchbtn).contentText)
+        screen.type(R.id.loanid, "LN0000")
+        screen.type(R.id.loanprovider, "Bajaj Finance")
+        assertEquals("No loan found for this number", screen.dialog(R.id.fetchbtn).contentText)
+        assertTrue(visible(screen.findViewById(R.id.lenlayout1)))
         screen.type(R.id.loanid, "LN1001")
         screen.type(R.id.loanprovider, "Bajaj Finance")
         screen.findViewById<View>(R.id.fetchbtn).performClick()
@@ -167,5 +174,37 @@ class RechargeTest {
         screen.type(R.id.loanamt, "500")
         screen.type(R.id.loanpin, "1234")
         assertEquals(-500.0, screen.pays(R.id.paybtn, R.id.pending_popup), 0.001)
+    }
+
+    @Test
+    fun failedRechargeRequestsGiveTheFormBackWithAMessage() {
+        for (status in listOf(503, 200)) {
+            for ((type, form) in listOf(PrepaidActivity::class.java to R.id.lenlayout, PostpaidActivity::class.java to R.id.lenlayout2,
+                    DthActivity::class.java to R.id.lenlayout1, ElectricityActivity::class.java to R.id.lenlayout1, LoanActivity::class.java to R.id.lenlayout1)) {
+                ShadowDialog.reset()
+                Screens.fail("get_provider", status)
+                val screen = Robolectric.buildActivity(type).setup().get()
+                assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.contentText == AppConstant.REQUEST_FAILED })
+                ShadowDialog.reset()
+                assertTrue(visible(screen.findViewById(form)) && !visible(screen.findViewById(R.id.progressBar)))
+            }
+            val prepaid = open(PrepaidActivity::class.java, R.id.lenlayout)
+            assertTrue(prepaid.failsBack("mobile_number", status, R.id.lenlayout) { prepaid.type(R.id.mobnum, "9876543210") })
+            for ((field, value) in listOf(R.id.provider to "Airtel", R.id.amount to "10", R.id.pin to "1234")) prepaid.type(field, value)
+            assertTrue(prepaid.failsBack("recharges", status, R.id.lenlayout) { prepaid.findViewById<View>(R.id.tvProceedToRecharge).performClick() })
+            val postpaid = open(PostpaidActivity::class.java, R.id.lenlayout2)
+            for ((field, value) in listOf(R.id.mobnum to "9811012345", R.id.provider to "Airtel Postpaid", R.id.amount to "10", R.id.pin to "1234")) postpaid.type(field, value)
+            assertTrue(postpaid.failsBack("recharge", status, R.id.lenlayout2) { postpaid.findViewById<View>(R.id.tvProceedToRecharge).performClick() })
+            for (type in listOf(DthActivity::class.java, ElectricityActivity::class.java)) {
+                val screen = open(type, R.id.lenlayout1)
+                for ((field, value) in listOf(R.id.dthnumber to "3012345678", R.id.dthprovider to "Tata Play", R.id.dthamount to "10", R.id.dthpin to "1234")) screen.type(field, value)
+                assertTrue(screen.failsBack(if (type == DthActivity::class.java) "dth_info" else "electricity_fatch", status, R.id.lenlayout1) { screen.findViewById<View>(R.id.dthSpecialOffer).performClick() })
+                assertTrue(screen.failsBack("recharge_services", status, R.id.lenlayout1) { screen.findViewById<View>(R.id.dthrcbtn).performClick() })
+            }
+            val loan = open(LoanActivity::class.java, R.id.lenlayout1)
+            for ((field, value) in listOf(R.id.loanid to "LN1001", R.id.loanprovider to "Bajaj Finance", R.id.loanamt to "10", R.id.loanpin to "1234")) loan.type(field, value)
+            assertTrue(loan.failsBack("insurance_fatch", status, R.id.lenlayout1) { loan.findViewById<View>(R.id.fetchbtn).performClick() })
+            assertTrue(loan.failsBack("recharge_services", status, R.id.lenlayout1) { loan.findViewById<View>(R.id.paybtn).performClick() })
+        }
     }
 }
