@@ -37,9 +37,10 @@ class CommissonActivity : AppCompatActivity(), OnCommissionClickListener {
         val stringRequest = object : StringRequest(Method.POST, url,
             com.android.volley.Response.Listener<String> { response ->
 
-                val json = JSONObject(response)
+                var json = JSONObject()
 
                 try {
+                    json = JSONObject(response)
 
                     val Array = json.getJSONArray("slab")
                     val withddraw = Array.length()
@@ -62,11 +63,13 @@ class CommissonActivity : AppCompatActivity(), OnCommissionClickListener {
                             pbloading.visibility = View.INVISIBLE
                         }
                     }
+                    pbloading.visibility = View.INVISIBLE
+                    if (json.getString("error") != "0") SweetAlertDialog(this,SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(json.getString("error_msg")).show()
 
                 }catch (e: Exception){
                     SweetAlertDialog(this,SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Oops...")
-                        .setContentText(json.getString("error_msg"))
+                        .setContentText(json.optString("error_msg", AppConstant.REQUEST_FAILED))
                         .show()
                     pbloading.visibility = View.INVISIBLE
 
@@ -74,6 +77,8 @@ class CommissonActivity : AppCompatActivity(), OnCommissionClickListener {
 
             },
             com.android.volley.Response.ErrorListener { _ ->
+                SweetAlertDialog(this,SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
+                pbloading.visibility = View.INVISIBLE
             })
         {
             override fun getParams(): MutableMap<String, String> {

@@ -87,14 +87,14 @@ class DisputeHistoryActivity : AppCompatActivity(), OnDisputeClickListener {
         val stringRequest: StringRequest = object : StringRequest(
             Method.POST, url,
             Response.Listener { response ->
-                val jsonObject = JSONObject(response)
+                var jsonObject = JSONObject()
                 try {
+                    jsonObject = JSONObject(response)
                     val meneJsonObject = jsonObject.getJSONArray("Dispute_report")
                     val length = meneJsonObject.length()
                     for (i in 0 until length) {
-                        // The status is checked inside the loop, so an empty report runs nothing
-                        // here and leaves the progress bar and list as they were; a non-"0" error
-                        // skips every row without reaching the catch.
+                        // The status is checked inside the loop, so an empty report adds no rows
+                        // and a non-"0" error skips every row; both are told after the loop.
                         if (jsonObject.getString("error") == "0")
                         {
                             val dispute = meneJsonObject.getJSONObject(i).getString("dispute")
@@ -117,11 +117,13 @@ class DisputeHistoryActivity : AppCompatActivity(), OnDisputeClickListener {
                             recyclerView.setVisibility(View.VISIBLE)
                         }
                     }
+                    progressBar.setVisibility(View.INVISIBLE)
+                    if (jsonObject.getString("error") != "0") SweetAlertDialog(activty, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(jsonObject.getString("error_msg")).show()
                 } catch (e: java.lang.Exception) {
-                    // Missing report or malformed entry: show the server's error message
+                    // Missing report or malformed entry: show the server's error message, or a general one
                     SweetAlertDialog(activty, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Oops...")
-                        .setContentText(jsonObject.getString("error_msg"))
+                        .setContentText(jsonObject.optString("error_msg", AppConstant.REQUEST_FAILED))
                         .show()
                     // Hides the list too, so rows added before the failing entry are not shown.
                     progressBar.setVisibility(View.INVISIBLE)
@@ -129,7 +131,8 @@ class DisputeHistoryActivity : AppCompatActivity(), OnDisputeClickListener {
                 }
             },
             Response.ErrorListener {
-
+                progressBar.setVisibility(View.INVISIBLE)
+                SweetAlertDialog(activty, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
             }) {
             // Sent as a form-encoded POST body; the stored credentials go out as read, with "" if
             // they were never saved.
@@ -162,6 +165,7 @@ class DisputeHistoryActivity : AppCompatActivity(), OnDisputeClickListener {
             // Cleared first because the list is appended to and shared with the adapter, so
             // earlier results would otherwise stay on screen.
             movies.clear()
+            recyclerview_.adapter?.notifyDataSetChanged()
             progressBar.setVisibility(View.VISIBLE)
 
             // Each search builds its own request queue.
@@ -172,8 +176,9 @@ class DisputeHistoryActivity : AppCompatActivity(), OnDisputeClickListener {
             val stringRequest: StringRequest = object : StringRequest(
                 Method.POST, url,
                 Response.Listener { response ->
-                    val jsonObject = JSONObject(response)
+                    var jsonObject = JSONObject()
                     try {
+                        jsonObject = JSONObject(response)
                         val meneJsonObject = jsonObject.getJSONArray("Dispute_report")
                         val length = meneJsonObject.length()
                         for (i in 0 until length) {
@@ -197,18 +202,21 @@ class DisputeHistoryActivity : AppCompatActivity(), OnDisputeClickListener {
                                 recyclerView.setVisibility(View.VISIBLE)
                             }
                         }
+                        progressBar.setVisibility(View.INVISIBLE)
+                        if (jsonObject.getString("error") != "0") SweetAlertDialog(activty, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(jsonObject.getString("error_msg")).show()
                     } catch (e: java.lang.Exception) {
-                        // Missing report or malformed entry: show the server's error message
+                        // Missing report or malformed entry: show the server's error message, or a general one
                         SweetAlertDialog(activty, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("Oops...")
-                            .setContentText(jsonObject.getString("error_msg"))
+                            .setContentText(jsonObject.optString("error_msg", AppConstant.REQUEST_FAILED))
                             .show()
                         progressBar.setVisibility(View.INVISIBLE)
                         recyclerview_.setVisibility(View.INVISIBLE)
                     }
                 },
                 Response.ErrorListener {
-
+                    progressBar.setVisibility(View.INVISIBLE)
+                    SweetAlertDialog(activty, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                 }) {
                 override fun getParams(): HashMap<String?, String?> {
 

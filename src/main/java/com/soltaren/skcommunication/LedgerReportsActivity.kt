@@ -77,8 +77,9 @@ class LedgerReportsActivity : AppCompatActivity(), OnLedgerClickListener {
 
         val queue = Volley.newRequestQueue(this)
         val stringRequest = object : StringRequest(Request.Method.POST, "https://ledger-service.example/android_apis_oregnal_app/ledger_report.php", Response.Listener { response ->
-            val res = JSONObject(response)
+            var res = JSONObject()
             try {
+                res = JSONObject(response)
                 val array= res.getJSONArray("Ledger_report")
                 for (i in 0 until array.length()){
                    // Rows are added only while the top-level error field is "0"; it is checked
@@ -97,12 +98,14 @@ class LedgerReportsActivity : AppCompatActivity(), OnLedgerClickListener {
 
                 }
                 }
+                progressBar.visibility=View.INVISIBLE
+                if (res.getString("error") != "0") SweetAlertDialog(this,SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(res.getString("error_msg")).show()
             } catch (e: Exception) {
               // The listener is a constructor argument outside the anonymous object, so this is
               // the activity, which the dialog needs as its context.
               SweetAlertDialog(this,SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Oops...")
-                        .setContentText(res.getString("error_msg"))
+                        .setContentText(res.optString("error_msg", AppConstant.REQUEST_FAILED))
                         .show()
                 progressBar.visibility=View.INVISIBLE
                 recyclerview2.visibility=View.INVISIBLE
@@ -110,6 +113,8 @@ class LedgerReportsActivity : AppCompatActivity(), OnLedgerClickListener {
             }
 
         }, Response.ErrorListener { error ->
+            progressBar.visibility=View.INVISIBLE
+            SweetAlertDialog(this,SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
         }) {
 
             // Volley reads these params when the request is sent, so the current text of both date
@@ -134,13 +139,15 @@ class LedgerReportsActivity : AppCompatActivity(), OnLedgerClickListener {
             // movies is shared with the first load, so it is emptied first to keep rows from
             // piling onto the previous results.
             movies.clear()
+            recyclerview2.adapter?.notifyDataSetChanged()
             progressBar.visibility=View.VISIBLE
             val queue2 = Volley.newRequestQueue(this)
             // Same endpoint and fields as the first load, sent again with the dates that are
             // currently chosen.
             val stringRequest2 = object : StringRequest(Request.Method.POST, "https://ledger-service.example/android_apis_oregnal_app/ledger_report.php", Response.Listener { response ->
-                val res2 = JSONObject(response)
+                var res2 = JSONObject()
                 try {
+                    res2 = JSONObject(response)
                     val array= res2.getJSONArray("Ledger_report")
                     for (i in 0 until array.length()){
                         if ( res2.getString("error").equals("0")){
@@ -157,11 +164,13 @@ class LedgerReportsActivity : AppCompatActivity(), OnLedgerClickListener {
 
                         }
                     }
+                    progressBar.visibility=View.INVISIBLE
+                    if (res2.getString("error") != "0") SweetAlertDialog(this,SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(res2.getString("error_msg")).show()
                 } catch (e: Exception) {
                     // Here too, this is the activity, not the StringRequest.
                     SweetAlertDialog(this,SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Oops...")
-                        .setContentText(res2.getString("error_msg"))
+                        .setContentText(res2.optString("error_msg", AppConstant.REQUEST_FAILED))
                         .show()
                     progressBar.visibility=View.INVISIBLE
                     recyclerview2.visibility=View.INVISIBLE
@@ -169,6 +178,8 @@ class LedgerReportsActivity : AppCompatActivity(), OnLedgerClickListener {
                 }
 
             }, Response.ErrorListener { error ->
+                progressBar.visibility=View.INVISIBLE
+                SweetAlertDialog(this,SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
             }) {
 
                 override fun getParams(): Map<String, String> {

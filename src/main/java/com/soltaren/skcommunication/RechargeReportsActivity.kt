@@ -68,9 +68,10 @@ class RechargeReportsActivity : AppCompatActivity(), OnHistoryClickListener {
         val stringRequest=object : StringRequest(Request.Method.POST,
             "https://rechargeportal.example/android_apis_oregnal_app/recharge_history_list_all.php",
             Response.Listener<String> { response ->
-                val jsonObject= JSONObject(response)
+                var jsonObject= JSONObject()
 
                 try{
+                    jsonObject= JSONObject(response)
                     val jsonArray= jsonObject.getJSONArray("all_history")
                     val length = jsonArray.length()
 
@@ -95,10 +96,11 @@ class RechargeReportsActivity : AppCompatActivity(), OnHistoryClickListener {
                         adapter.notifyDataSetChanged()
                         pgsBar.visibility= View.INVISIBLE
                     }
+                    pgsBar.visibility= View.INVISIBLE
                 }catch (e:Exception){
                     SweetAlertDialog(this,SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Oops...")
-                        .setContentText("${jsonObject.getString("error_msg")}")
+                        .setContentText(jsonObject.optString("error_msg", AppConstant.REQUEST_FAILED))
                         .show()
                     pgsBar.visibility= View.INVISIBLE
 
@@ -108,7 +110,8 @@ class RechargeReportsActivity : AppCompatActivity(), OnHistoryClickListener {
 
 
             }, Response.ErrorListener {
-
+                pgsBar.visibility= View.INVISIBLE
+                SweetAlertDialog(this,SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
             }){
             override fun getParams(): MutableMap<String, String> {
                 val hashMap=HashMap<String, String>()
@@ -131,14 +134,16 @@ class RechargeReportsActivity : AppCompatActivity(), OnHistoryClickListener {
 
         filterBtn.setOnClickListener {
             movies.clear()
+            recyclerView.adapter?.notifyDataSetChanged()
             pgsBar.visibility= View.VISIBLE
             val requestQueue= Volley.newRequestQueue(this)
             val stringRequest=object : StringRequest(Request.Method.POST,
                 "https://rechargeportal.example/android_apis_oregnal_app/recharge_history_list_all.php",
                 Response.Listener<String> { response ->
-                    val jsonObject= JSONObject(response)
+                    var jsonObject= JSONObject()
 
                     try{
+                        jsonObject= JSONObject(response)
                         val jsonArray= jsonObject.getJSONArray("all_history")
                         val length = jsonArray.length()
 
@@ -165,10 +170,11 @@ class RechargeReportsActivity : AppCompatActivity(), OnHistoryClickListener {
                             recyclerView.visibility= View.VISIBLE
 
                         }
+                        pgsBar.visibility= View.INVISIBLE
                     }catch (e:Exception){
                         SweetAlertDialog(this,SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("Oops...")
-                            .setContentText("${jsonObject.getString("error_msg")}")
+                            .setContentText(jsonObject.optString("error_msg", AppConstant.REQUEST_FAILED))
                             .show()
                             pgsBar.visibility= View.INVISIBLE
                             recyclerView.visibility= View.INVISIBLE
@@ -178,7 +184,8 @@ class RechargeReportsActivity : AppCompatActivity(), OnHistoryClickListener {
 
 
                 }, Response.ErrorListener {
-
+                    pgsBar.visibility= View.INVISIBLE
+                    SweetAlertDialog(this,SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                 }){
                 override fun getParams(): MutableMap<String, String> {
                     val hashMap=HashMap<String, String>()

@@ -40,8 +40,9 @@ class SlabActivity : AppCompatActivity(),OnSlabClickListener {
         val stringRequest1: StringRequest = object : StringRequest(
             Request.Method.POST, url,
             Response.Listener { response ->
-                val obj = JSONObject(response)
+                var obj = JSONObject()
                 try {
+                    obj = JSONObject(response)
                     val json: JSONArray = obj.getJSONArray("aaData")
                     val count: Int = json.length()
 
@@ -66,14 +67,18 @@ class SlabActivity : AppCompatActivity(),OnSlabClickListener {
                             pBar.visibility = View.INVISIBLE
                         }
                     }
+                    pBar.visibility = View.INVISIBLE
+                    if (obj.getString("error") != "0") SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(obj.getString("error_msg")).show()
                 } catch (e: Exception) {
                     SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Oops...")
-                        .setContentText(obj.getString("error_msg"))
+                        .setContentText(obj.optString("error_msg", AppConstant.REQUEST_FAILED))
                         .show()
                     pBar.visibility = View.INVISIBLE
                 }
             }, Response.ErrorListener { error ->
+                SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
+                pBar.visibility = View.INVISIBLE
             }) {
             override fun getParams(): Map<String, String> {
                 val params: MutableMap<String, String> =

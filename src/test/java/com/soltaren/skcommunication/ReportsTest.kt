@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -84,5 +85,23 @@ class ReportsTest {
         val (_, slab) = open(SlabActivity::class.java)
         assertEquals(commission.adapter!!.itemCount, slab.adapter!!.itemCount)
         assertEquals("To: 25000", Screens.row(slab, 0).findViewById<TextView>(R.id.to).text.toString())
+    }
+
+    @Test
+    fun failedReportRequestsStopTheSpinnerWithAMessage() {
+        for (status in listOf(503, 200)) {
+            for ((type, endpoint) in listOf(RechargeReportsActivity::class.java to "recharge_history_list_all", DisputeHistoryActivity::class.java to "list_dispute_report",
+                    LedgerReportsActivity::class.java to "ledger_report", CommissonActivity::class.java to "commission_structure", SlabActivity::class.java to "commission_slab")) {
+                ShadowDialog.reset()
+                Screens.fail(endpoint, status)
+                val screen = Robolectric.buildActivity(type).setup().get()
+                assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.contentText == AppConstant.REQUEST_FAILED })
+                ShadowDialog.reset()
+                assertTrue(!Screens.visible(screen.findViewById(R.id.progressBar)))
+                if (type == CommissonActivity::class.java || type == SlabActivity::class.java) continue
+                assertEquals(AppConstant.REQUEST_FAILED, Screens.failed(endpoint, status) { screen.findViewById<View>(R.id.search).performClick() })
+                assertTrue(!Screens.visible(screen.findViewById(R.id.progressBar)))
+            }
+        }
     }
 }
