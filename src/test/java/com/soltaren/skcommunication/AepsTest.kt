@@ -131,9 +131,9 @@ class AepsTest {
     @Test
     fun failedAepsRequestsGiveTheFormBackWithAMessage() {
         for (status in listOf(503, 200)) {
-            Screens.fail("get_bank_list", status)
-            val screen = aepsScreen()
-            assertEquals(AppConstant.REQUEST_FAILED, (org.robolectric.shadows.ShadowDialog.getLatestDialog() as cn.pedant.SweetAlert.SweetAlertDialog).contentText)
+            Screens.signIn(RETAILER)
+            val screen = Screens.openFailing(AepsActivity::class.java, "get_bank_list", status)
+            assertTrue(visible(screen.findViewById(R.id.aepslayout)))
             for (service in listOf("Balance Inquiry", "Mini Statement")) {
                 screen.type(R.id.services, service)
                 assertEquals(AppConstant.REQUEST_FAILED, Screens.failed("aeps_request", status) { screen.findViewById<View>(R.id.submit).performClick() })

@@ -5,8 +5,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import cn.pedant.SweetAlert.SweetAlertDialog
 import com.soltaren.skcommunication.Screens.RETAILER
 import com.soltaren.skcommunication.Screens.balance
+import com.soltaren.skcommunication.Screens.failsBack
 import com.soltaren.skcommunication.Screens.idleUntil
 import com.soltaren.skcommunication.Screens.nextDialog
 import com.soltaren.skcommunication.Screens.text
@@ -115,7 +117,7 @@ class DmtTest {
         // a sender that is already registered is refused as an error
         val again = create.dialog(R.id.dmtbtn)
         assertEquals("This sender is already registered", again.contentText)
-        assertEquals(cn.pedant.SweetAlert.SweetAlertDialog.ERROR_TYPE, again.alertType)
+        assertEquals(SweetAlertDialog.ERROR_TYPE, again.alertType)
 
         val dmt = Robolectric.buildActivity(DmtActivity::class.java).setup().get()
         assertEquals(0, fetch(dmt, sender).adapter?.itemCount ?: 0)
@@ -170,9 +172,7 @@ class DmtTest {
             for ((field, value) in listOf(R.id.dmtmobile to "9123456780", R.id.dmtaccount to "1234567890123", R.id.dmtifsc to "ICIC0000789",
                     R.id.dmtbank to "ICICI Bank", R.id.dmtname to "Meena Iyer", R.id.dmtpin to "1234")) bank.type(field, value)
             for ((endpoint, button) in listOf("api_dmt_verfai" to R.id.tvSpecialOffer, "add_dmt" to R.id.tvProceedToRecharge)) {
-                Screens.fail(endpoint, status)
-                bank.findViewById<View>(button).performClick()
-                assertTrue(idleUntil { visible(bank.findViewById(R.id.lenlayout)) && !visible(bank.findViewById(R.id.progressBar)) })
+                assertTrue(bank.failsBack(endpoint, status, R.id.lenlayout) { bank.findViewById<View>(button).performClick() })
             }
             for ((endpoint, button, form) in listOf(Triple("api_dmt_create", R.id.dmtbtn, R.id.lenlayout1), Triple("api_dmt_otp_verify", R.id.otpbtn, R.id.lenlayout2))) {
                 assertEquals(AppConstant.REQUEST_FAILED, Screens.failed(endpoint, status) { create.findViewById<View>(button).performClick() })

@@ -19,8 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
-import cn.pedant.SweetAlert.SweetAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class RechargeTest {
@@ -181,11 +179,7 @@ class RechargeTest {
         for (status in listOf(503, 200)) {
             for ((type, form) in listOf(PrepaidActivity::class.java to R.id.lenlayout, PostpaidActivity::class.java to R.id.lenlayout2,
                     DthActivity::class.java to R.id.lenlayout1, ElectricityActivity::class.java to R.id.lenlayout1, LoanActivity::class.java to R.id.lenlayout1)) {
-                ShadowDialog.reset()
-                Screens.fail("get_provider", status)
-                val screen = Robolectric.buildActivity(type).setup().get()
-                assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.contentText == AppConstant.REQUEST_FAILED })
-                ShadowDialog.reset()
+                val screen = Screens.openFailing(type, "get_provider", status)
                 assertTrue(visible(screen.findViewById(form)) && !visible(screen.findViewById(R.id.progressBar)))
             }
             val prepaid = open(PrepaidActivity::class.java, R.id.lenlayout)

@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -92,11 +91,7 @@ class ReportsTest {
         for (status in listOf(503, 200)) {
             for ((type, endpoint) in listOf(RechargeReportsActivity::class.java to "recharge_history_list_all", DisputeHistoryActivity::class.java to "list_dispute_report",
                     LedgerReportsActivity::class.java to "ledger_report", CommissonActivity::class.java to "commission_structure", SlabActivity::class.java to "commission_slab")) {
-                ShadowDialog.reset()
-                Screens.fail(endpoint, status)
-                val screen = Robolectric.buildActivity(type).setup().get()
-                assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.contentText == AppConstant.REQUEST_FAILED })
-                ShadowDialog.reset()
+                val screen = Screens.openFailing(type, endpoint, status)
                 assertTrue(!Screens.visible(screen.findViewById(R.id.progressBar)))
                 if (type == CommissonActivity::class.java || type == SlabActivity::class.java) continue
                 assertEquals(AppConstant.REQUEST_FAILED, Screens.failed(endpoint, status) { screen.findViewById<View>(R.id.search).performClick() })

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import cn.pedant.SweetAlert.SweetAlertDialog
 import org.json.JSONObject
@@ -81,6 +82,16 @@ object Screens {
         fail(endpoint, status)
         action()
         return idleUntil { visible(findViewById(form)) && !visible(findViewById(progress)) }
+    }
+
+    /** Opens [type] with the stand-in's next [endpoint] call failing with [status], and waits for the screen to say so. */
+    fun <T : Activity> openFailing(type: Class<T>, endpoint: String, status: Int): T {
+        ShadowDialog.reset()
+        fail(endpoint, status)
+        val screen = Robolectric.buildActivity(type).setup().get()
+        check(idleUntil { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.contentText == AppConstant.REQUEST_FAILED }) { "no failure shown for $endpoint" }
+        ShadowDialog.reset()
+        return screen
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -20,8 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import cn.pedant.SweetAlert.SweetAlertDialog
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -167,11 +165,7 @@ class WalletTest {
             failed("request_money", status, request, R.id.btn, R.id.lenlayout3, R.id.progressBar_upi)
             for ((type, endpoint) in listOf(PaymentRequestActivity::class.java to "get_bank", BankingActivity::class.java to "get_bank",
                     PaymentHistoryActivity::class.java to "report_request_money")) {
-                ShadowDialog.reset()
-                Screens.fail(endpoint, status)
-                val screen = Robolectric.buildActivity(type).setup().get()
-                assertTrue(idleUntil { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.contentText == AppConstant.REQUEST_FAILED })
-                ShadowDialog.reset()
+                val screen = Screens.openFailing(type, endpoint, status)
                 assertTrue(!visible(screen.findViewById(if (type == PaymentRequestActivity::class.java) R.id.progressBar_upi else R.id.progressBar)))
             }
         }
