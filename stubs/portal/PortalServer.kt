@@ -55,8 +55,10 @@ object PortalServer {
             val name = Regex("^/android_apis_oregnal_app/(\\w+)\\.php$").find(path)?.groupValues?.get(1)
             val endpoint = name?.let { Portal.endpoints[it] }
             val page = Portal.pages[path.trimStart('/')]
-            // A test sets portal.fail.<name> to a status: the next call to that endpoint gets an error page with it.
+            // A test sets portal.fail.<name> to a status: the next call to that endpoint gets an error page with it,
+            // or, for "stall", no reply at all, as from a server that has stopped answering.
             val fail = name?.let { System.getProperties().remove("portal.fail.$it") as String? }
+            if (fail == "stall") return
             when {
                 fail != null -> Triple(fail.toInt(), "text/html", "<html><body>Service unavailable</body></html>")
                 endpoint != null && exchange.requestMethod == "POST" ->

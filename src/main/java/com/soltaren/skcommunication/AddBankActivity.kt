@@ -143,12 +143,12 @@ class AddBankActivity : AppCompatActivity() {
                 }
 
                 val MyRequestQueue = Volley.newRequestQueue(this)
-                MyRequestQueue.add(request)
                 request.retryPolicy = DefaultRetryPolicy(
-                    0,
+                    AppConstant.REQUEST_TIMEOUT_MS,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                 )
+                MyRequestQueue.add(request)
             }
         }
 
@@ -197,12 +197,12 @@ class AddBankActivity : AppCompatActivity() {
                 return MyData
             }
         }
-        mySingleton.add(reqBank)
         reqBank.retryPolicy = DefaultRetryPolicy(
-            0,
+            AppConstant.REQUEST_TIMEOUT_MS,
             0,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
+        mySingleton.add(reqBank)
 
         specialOfferText.setOnClickListener {
             if (dmtMobile.text.length <= 9) {
@@ -261,12 +261,12 @@ class AddBankActivity : AppCompatActivity() {
             }
 
             val MyRequestQueue = Volley.newRequestQueue(this)
-            MyRequestQueue.add(request)
             request.retryPolicy = DefaultRetryPolicy(
-                0,
+                AppConstant.REQUEST_TIMEOUT_MS,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
+            MyRequestQueue.add(request)
         }
     }
 }

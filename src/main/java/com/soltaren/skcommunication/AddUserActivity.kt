@@ -130,10 +130,10 @@ class AddUserActivity : AppCompatActivity() {
                         return params
                     }
                 }
-                queue.add(stringRequest)
                 // Zero retries means Volley does not resend this POST after a timeout or failure,
                 // so a slow server does not get the same user added twice.
-                stringRequest.setRetryPolicy(DefaultRetryPolicy(0, 0, 1.0f))
+                stringRequest.setRetryPolicy(DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1.0f))
+                queue.add(stringRequest)
             }
 
         }

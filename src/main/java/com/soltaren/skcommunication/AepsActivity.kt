@@ -182,14 +182,14 @@ class AepsActivity : AppCompatActivity(),OnAepsClickListner {
                         return params
                     }
                 }
-                queue.add(stringRequest)
                 stringRequest.setRetryPolicy(
                     DefaultRetryPolicy(
-                        0,
+                        AppConstant.REQUEST_TIMEOUT_MS,
                         0,
                         1.0f
                     )
                 )
+                queue.add(stringRequest)
             }else if(services.text.toString()=="Cash Withdrawal"){
                 val queue = Volley.newRequestQueue(this@AepsActivity)
                 val stringRequest: StringRequest = object : StringRequest(
@@ -238,14 +238,14 @@ class AepsActivity : AppCompatActivity(),OnAepsClickListner {
                         return params
                     }
                 }
-                queue.add(stringRequest)
                 stringRequest.setRetryPolicy(
                     DefaultRetryPolicy(
-                        0,
+                        AppConstant.REQUEST_TIMEOUT_MS,
                         0,
                         1.0f
                     )
                 )
+                queue.add(stringRequest)
 
             }else if(services.text.toString()=="Mini Statement"){
                 val queue = Volley.newRequestQueue(this@AepsActivity)
@@ -309,14 +309,14 @@ class AepsActivity : AppCompatActivity(),OnAepsClickListner {
                         return params
                     }
                 }
-                queue.add(stringRequest)
                 stringRequest.setRetryPolicy(
                     DefaultRetryPolicy(
-                        0,
+                        AppConstant.REQUEST_TIMEOUT_MS,
                         0,
                         1.0f
                     )
                 )
+                queue.add(stringRequest)
 
             }
         }
@@ -460,8 +460,8 @@ class AepsActivity : AppCompatActivity(),OnAepsClickListner {
                 return params
             }
         }
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1f))
         queue.add(stringRequest)
-        stringRequest.setRetryPolicy(DefaultRetryPolicy(0, 0, 1f))
     }
     private fun mobil(s: Editable?) {
         val currentFocusedView = currentFocus

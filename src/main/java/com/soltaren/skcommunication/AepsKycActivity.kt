@@ -206,15 +206,15 @@ class AepsKycActivity : AppCompatActivity() {
                     return map
                 }
             }
-            queue.add(stringRequest)
             // Zero retries means each POST is sent once and never resent.
             stringRequest.setRetryPolicy(
                 DefaultRetryPolicy(
-                    0,
+                    AppConstant.REQUEST_TIMEOUT_MS,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                 )
             )
+            queue.add(stringRequest)
         })
         // Verifies the entered OTP against the reference_tid and otp_ref_id returned by the OTP
         // request.
@@ -288,14 +288,14 @@ class AepsKycActivity : AppCompatActivity() {
                     return map
                 }
             }
-            queue.add(stringRequest)
             stringRequest.setRetryPolicy(
                 DefaultRetryPolicy(
-                    0,
+                    AppConstant.REQUEST_TIMEOUT_MS,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                 )
             )
+            queue.add(stringRequest)
         })
         // The button hides itself until the reply comes back, so only one OTP request is in
         // flight. It shows again only on failure.
@@ -346,14 +346,14 @@ class AepsKycActivity : AppCompatActivity() {
                     return map
                 }
             }
-            queue.add(stringRequest)
             stringRequest.setRetryPolicy(
                 DefaultRetryPolicy(
-                    0,
+                    AppConstant.REQUEST_TIMEOUT_MS,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                 )
             )
+            queue.add(stringRequest)
         })
 
 

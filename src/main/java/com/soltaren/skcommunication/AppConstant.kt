@@ -11,4 +11,7 @@ object AppConstant {
     /** Shown when a request fails or its reply can't be read. */
     const val REQUEST_FAILED = "Something went wrong, please try again"
 
+    /** How long a request waits to connect and then for its reply before it fails. */
+    const val REQUEST_TIMEOUT_MS = 30000
+
 }

@@ -91,12 +91,12 @@ class BankingActivity : AppCompatActivity(), OnBankClickListener{
 
         }
 
-        queue.add(stringRequest)
         stringRequest.retryPolicy = DefaultRetryPolicy(
-            0,
+            AppConstant.REQUEST_TIMEOUT_MS,
             0,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
+        queue.add(stringRequest)
 
     }
 

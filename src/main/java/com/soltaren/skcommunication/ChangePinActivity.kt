@@ -93,12 +93,12 @@ class ChangePinActivity : AppCompatActivity() {
 
            }
 
-           queue.add(stringRequest)
            stringRequest.retryPolicy = DefaultRetryPolicy(
-               0,
+               AppConstant.REQUEST_TIMEOUT_MS,
                0,
                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
            )
+           queue.add(stringRequest)
             }
             else{
                 pbloading.visibility = View.INVISIBLE

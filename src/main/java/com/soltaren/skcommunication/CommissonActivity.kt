@@ -90,12 +90,12 @@ class CommissonActivity : AppCompatActivity(), OnCommissionClickListener {
 
         }
 
-        queue.add(stringRequest)
         stringRequest.retryPolicy = DefaultRetryPolicy(
-            0,
+            AppConstant.REQUEST_TIMEOUT_MS,
             0,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
+        queue.add(stringRequest)
 
     }
 

@@ -127,14 +127,14 @@ class DailyKycActivity : AppCompatActivity() {
                     return map
                 }
             }
-            queue.add(stringRequest)
             stringRequest.setRetryPolicy(
                 DefaultRetryPolicy(
-                    0,
+                    AppConstant.REQUEST_TIMEOUT_MS,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                 )
             )
+            queue.add(stringRequest)
         })
 
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)

@@ -150,15 +150,15 @@ class DisputeHistoryActivity : AppCompatActivity(), OnDisputeClickListener {
                 return params
             }
         }
-        queue.add(stringRequest)
-        // No retries: both the initial timeout and the retry count are 0.
+        // No retries: the request fails once its 30 s timeout passes.
         stringRequest.setRetryPolicy(
             DefaultRetryPolicy(
-                0,
+                AppConstant.REQUEST_TIMEOUT_MS,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
         )
+        queue.add(stringRequest)
 
 
         search.setOnClickListener {
@@ -230,14 +230,14 @@ class DisputeHistoryActivity : AppCompatActivity(), OnDisputeClickListener {
                     return params
                 }
             }
-            queue.add(stringRequest)
             stringRequest.setRetryPolicy(
                 DefaultRetryPolicy(
-                    0,
+                    AppConstant.REQUEST_TIMEOUT_MS,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                 )
             )
+            queue.add(stringRequest)
 
 
 

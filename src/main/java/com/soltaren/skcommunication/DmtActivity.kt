@@ -266,12 +266,12 @@ class DmtActivity : AppCompatActivity(), OnDmtClickListner {
                             return data
                         }
                     }
-                    requestQueue.add(stringRequest)
                     stringRequest.retryPolicy = DefaultRetryPolicy(
-                        0,
+                        AppConstant.REQUEST_TIMEOUT_MS,
                         0,
                         1f
                     )
+                    requestQueue.add(stringRequest)
                 }
         }
         getdth.setOnClickListener { view ->
@@ -372,12 +372,12 @@ class DmtActivity : AppCompatActivity(), OnDmtClickListner {
                                 return data
                             }
                         }
-                        requestQueue.add(stringRequest)
                         stringRequest.retryPolicy = DefaultRetryPolicy(
-                            0,
+                            AppConstant.REQUEST_TIMEOUT_MS,
                             0,
                             1f
                         )
+                        requestQueue.add(stringRequest)
             }
         }
     }

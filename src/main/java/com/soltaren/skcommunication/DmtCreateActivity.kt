@@ -121,14 +121,14 @@ class DmtCreateActivity : AppCompatActivity() {
                     }
 
                     }
-                queue.add(sr)
                 sr.setRetryPolicy(
                     DefaultRetryPolicy(
-                        0,
+                        AppConstant.REQUEST_TIMEOUT_MS,
                         0,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                     )
                 );
+                queue.add(sr)
             }
         }
 
@@ -241,14 +241,14 @@ class DmtCreateActivity : AppCompatActivity() {
                     }
 
                 }
-                queue.add(sr)
                 sr.setRetryPolicy(
                     DefaultRetryPolicy(
-                        0,
+                        AppConstant.REQUEST_TIMEOUT_MS,
                         0,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                     )
                 );
+                queue.add(sr)
             }
         }
     }

@@ -160,12 +160,12 @@ class DthActivity : AppCompatActivity() {
                         }
 
                     }
-                queue.add(stringRequest)
                 stringRequest.retryPolicy = (DefaultRetryPolicy(
-                    0,
+                    AppConstant.REQUEST_TIMEOUT_MS,
                     0,
                     1.0f)
                         )
+                queue.add(stringRequest)
             }
         }
 
@@ -310,12 +310,12 @@ class DthActivity : AppCompatActivity() {
                         }
 
                     }
-                queue.add(dthrc)
                 dthrc.retryPolicy = (DefaultRetryPolicy(
-                    0,
+                    AppConstant.REQUEST_TIMEOUT_MS,
                     0,
                     1.0f)
                         )
+                queue.add(dthrc)
             }
         }
 

@@ -167,8 +167,8 @@ class ElectricityActivity : AppCompatActivity() {
                     return headers
                 }
             }
+            stringRequest.retryPolicy = DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1f)
             requestQueue.add(stringRequest)
-            stringRequest.retryPolicy = DefaultRetryPolicy(0, 0, 1f)
         }
         // The provider list is requested each time the screen is created. The result fills the
         // provider dropdown.
@@ -321,8 +321,8 @@ class ElectricityActivity : AppCompatActivity() {
                     return headers
                 }
             }
+            stringRequest.retryPolicy = DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1f)
             requestQueue.add(stringRequest)
-            stringRequest.retryPolicy = DefaultRetryPolicy(0, 0, 1f)
         }
     }
 

@@ -168,9 +168,9 @@ class ExchangeActivity : AppCompatActivity() {
                         }
                     }
 
-                queue.add(stringRequest)
                 stringRequest.retryPolicy =
-                    DefaultRetryPolicy(0, 0, 1f)
+                    DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1f)
+                queue.add(stringRequest)
             }
         }
     }

@@ -110,9 +110,9 @@ class ForgetPasswordActivity : AppCompatActivity() {
                         }
                     }
 
-                queue.add(stringRequest)
                 stringRequest.retryPolicy =
-                    DefaultRetryPolicy(0, 0, 1f)
+                    DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1f)
+                queue.add(stringRequest)
             }
 
         }

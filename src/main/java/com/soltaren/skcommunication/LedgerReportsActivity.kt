@@ -130,9 +130,9 @@ class LedgerReportsActivity : AppCompatActivity(), OnLedgerClickListener {
             }
 
         }
-        queue.add(stringRequest)
         // Sets zero retries and a backoff multiplier of 1, so a failed request is never resent.
-        stringRequest.retryPolicy = DefaultRetryPolicy(0, 0, 1F)
+        stringRequest.retryPolicy = DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1F)
+        queue.add(stringRequest)
 
 
         searchBtn.setOnClickListener {
@@ -193,8 +193,8 @@ class LedgerReportsActivity : AppCompatActivity(), OnLedgerClickListener {
                 }
 
             }
+            stringRequest2.retryPolicy = DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1F)
             queue2.add(stringRequest2)
-            stringRequest2.retryPolicy = DefaultRetryPolicy(0, 0, 1F)
         }
 
 

@@ -200,14 +200,14 @@ class LoanActivity : AppCompatActivity() {
                         }
                     }
                     val requestQueue: RequestQueue = Volley.newRequestQueue(this)
-                    requestQueue.add(stringRequest)
                     stringRequest.setRetryPolicy(
                         DefaultRetryPolicy(
-                            0,
+                            AppConstant.REQUEST_TIMEOUT_MS,
                             0,
                             1.0f
                         )
                     )
+                    requestQueue.add(stringRequest)
                 }
 
 
@@ -286,14 +286,14 @@ class LoanActivity : AppCompatActivity() {
                         }
                     }
                     val requestQueue: RequestQueue = Volley.newRequestQueue(this)
-                    requestQueue.add(stringRequest)
                     stringRequest.setRetryPolicy(
                         DefaultRetryPolicy(
-                            0,
+                            AppConstant.REQUEST_TIMEOUT_MS,
                             0,
                             1.0f
                         )
                     )
+                    requestQueue.add(stringRequest)
                 }
 
         }

@@ -176,14 +176,14 @@ class MainActivity : AppCompatActivity() {
                         return MyData
                     }
                 }
-                queue.add(stringRequest)
                 stringRequest.setRetryPolicy(
                     DefaultRetryPolicy(
-                        0,
+                        AppConstant.REQUEST_TIMEOUT_MS,
                         0,
                         1f
                     )
                 )
+                queue.add(stringRequest)
 
             }
         }

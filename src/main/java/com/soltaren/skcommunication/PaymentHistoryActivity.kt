@@ -157,8 +157,8 @@ class PaymentHistoryActivity : AppCompatActivity(), OnPaymentClickListener {
                 return MyData
             }
         }
+        stringRequest1.setRetryPolicy(DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1f))
         queue!!.add(stringRequest1)
-        stringRequest1.setRetryPolicy(DefaultRetryPolicy(0, 0, 1f))
         searchbtn.setOnClickListener {
             moviess.clear()
             recyclerView.adapter?.notifyDataSetChanged()
@@ -241,8 +241,8 @@ class PaymentHistoryActivity : AppCompatActivity(), OnPaymentClickListener {
                     return MyData
                 }
             }
+            stringRequest1.setRetryPolicy(DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1f))
             queue.add(stringRequest1)
-            stringRequest1.setRetryPolicy(DefaultRetryPolicy(0, 0, 1f))
 
 
         }

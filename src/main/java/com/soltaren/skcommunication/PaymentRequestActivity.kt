@@ -101,8 +101,8 @@ class PaymentRequestActivity : AppCompatActivity() {
                 return map
             }
         }
+        request.retryPolicy=DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS,0, 1f)
         queue.add(request)
-        request.retryPolicy=DefaultRetryPolicy(0,0, 1f)
         btn.setOnClickListener{
             if (bank.text.toString().equals("")){
                 SweetAlertDialog(this@PaymentRequestActivity, SweetAlertDialog.ERROR_TYPE)
@@ -192,8 +192,8 @@ class PaymentRequestActivity : AppCompatActivity() {
                     return mapparam
                 }
             }
+            request.retryPolicy= DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS,0, 1f)
             queue.add(request)
-            request.retryPolicy= DefaultRetryPolicy(0,0, 1f)
         }
     }
 }

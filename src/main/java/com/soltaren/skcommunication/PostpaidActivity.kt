@@ -231,8 +231,8 @@ class PostpaidActivity : AppCompatActivity() {
                     return map
                 }
             }
+            request.retryPolicy=DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS,0, 1f)
             queue.add(request)
-            request.retryPolicy=DefaultRetryPolicy(0,0, 1f)
         }
     }
     private fun dpins(s: Editable?) {

@@ -179,12 +179,12 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
                         return params;
                     }
                 }
-                queue.add(stringRequest)
                 stringRequest.retryPolicy = DefaultRetryPolicy(
-                    0,
+                    AppConstant.REQUEST_TIMEOUT_MS,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                 )
+                queue.add(stringRequest)
             }
 
         })
@@ -270,12 +270,12 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
                         return params;
                     }
                 }
-                queue.add(stringRequest)
                 stringRequest.retryPolicy = DefaultRetryPolicy(
-                    0,
+                    AppConstant.REQUEST_TIMEOUT_MS,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                 )
+                queue.add(stringRequest)
             }
         })
         val queuecond = Volley.newRequestQueue(this)
@@ -320,12 +320,12 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
                 return params;
             }
         }
-        queuecond.add(stringRequestcond)
         stringRequestcond.retryPolicy = DefaultRetryPolicy(
-            0,
+            AppConstant.REQUEST_TIMEOUT_MS,
             0,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
+        queuecond.add(stringRequestcond)
         lenlayout.visibility = View.INVISIBLE
 
         val queuep = Volley.newRequestQueue(this)
@@ -375,12 +375,12 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
                 return params;
             }
         }
-        queuep.add(stringRequestp)
         stringRequestp.retryPolicy = DefaultRetryPolicy(
-            0,
+            AppConstant.REQUEST_TIMEOUT_MS,
             0,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
+        queuep.add(stringRequestp)
         proceed_to_recharge.setOnClickListener(View.OnClickListener {
             if (mobile.text.length < 10) {
                 SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
@@ -479,12 +479,12 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
                         return params;
                     }
                 }
-                queue.add(stringRequest)
                 stringRequest.retryPolicy = DefaultRetryPolicy(
-                    0,
+                    AppConstant.REQUEST_TIMEOUT_MS,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                 )
+                queue.add(stringRequest)
             }
 
         })
@@ -578,12 +578,12 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
                             return params;
                         }
                     }
-                    queuecond.add(stringRequestcond)
                     stringRequestcond.retryPolicy = DefaultRetryPolicy(
-                        0,
+                        AppConstant.REQUEST_TIMEOUT_MS,
                         0,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                     )
+                    queuecond.add(stringRequestcond)
                     val queuep = Volley.newRequestQueue(this)
                     val urlp =
                         "https://rechargeportal.example/android_apis_oregnal_app/get_provider.php"
@@ -626,12 +626,12 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
                             return params;
                         }
                     }
-                    queuep.add(stringRequestp)
                     stringRequestp.retryPolicy = DefaultRetryPolicy(
-                        0,
+                        AppConstant.REQUEST_TIMEOUT_MS,
                         0,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                     )
+                    queuep.add(stringRequestp)
                 } catch (E: Exception) {
                     progressbar.visibility = View.INVISIBLE
                     lenlayout.visibility = View.VISIBLE
@@ -653,12 +653,12 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
                 return params;
             }
         }
-        queue.add(stringRequest)
         stringRequest.retryPolicy = DefaultRetryPolicy(
-            0,
+            AppConstant.REQUEST_TIMEOUT_MS,
             0,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
+        queue.add(stringRequest)
     }
 
 

@@ -55,11 +55,11 @@ class ProfileActivity : AppCompatActivity() {
                 return params
             }
         }
-        queue.add(stringRequest)
         stringRequest.retryPolicy = DefaultRetryPolicy(
-            0,
+            AppConstant.REQUEST_TIMEOUT_MS,
             0,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
+        queue.add(stringRequest)
     }
 }

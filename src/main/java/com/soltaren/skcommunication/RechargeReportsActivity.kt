@@ -124,10 +124,10 @@ class RechargeReportsActivity : AppCompatActivity(), OnHistoryClickListener {
             }
         }
 
-        requestQueue.add(stringRequest)
-        stringRequest.retryPolicy=DefaultRetryPolicy(0,
+        stringRequest.retryPolicy=DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS,
             0,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
+        requestQueue.add(stringRequest)
 
 
 
@@ -198,10 +198,10 @@ class RechargeReportsActivity : AppCompatActivity(), OnHistoryClickListener {
                 }
             }
 
-            requestQueue.add(stringRequest)
-            stringRequest.retryPolicy=DefaultRetryPolicy(0,
+            stringRequest.retryPolicy=DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
+            requestQueue.add(stringRequest)
         }
 
     }
@@ -278,10 +278,10 @@ class RechargeReportsActivity : AppCompatActivity(), OnHistoryClickListener {
                     }
                 }
 
-                requestQueue.add(stringRequest)
-                stringRequest.retryPolicy=DefaultRetryPolicy(0,
+                stringRequest.retryPolicy=DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
+                requestQueue.add(stringRequest)
 
 
             }

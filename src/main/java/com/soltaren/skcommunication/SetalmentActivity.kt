@@ -150,12 +150,12 @@ class SetalmentActivity : AppCompatActivity(){
                         return params
                     }
                 }
-                queue.add(stringRequest)
                 stringRequest.retryPolicy = DefaultRetryPolicy(
-                    0,
+                    AppConstant.REQUEST_TIMEOUT_MS,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                 )
+                queue.add(stringRequest)
 
             }
         }

@@ -89,12 +89,12 @@ class SlabActivity : AppCompatActivity(),OnSlabClickListener {
             }
         }
 
-        queue.add(stringRequest1)
         stringRequest1.retryPolicy = DefaultRetryPolicy(
-            0,
+            AppConstant.REQUEST_TIMEOUT_MS,
             0,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
+        queue.add(stringRequest1)
     }
 
     override fun onSlabItemClicked(position: String) {

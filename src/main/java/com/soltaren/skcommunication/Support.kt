@@ -72,12 +72,12 @@ class Support : Fragment() {
                 return params
             }
         }
-        queue.add(stringRequest)
         stringRequest.retryPolicy = DefaultRetryPolicy(
-            0,
+            AppConstant.REQUEST_TIMEOUT_MS,
             0,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
+        queue.add(stringRequest)
         return  view
 }
 }

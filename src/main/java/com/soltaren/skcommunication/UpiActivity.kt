@@ -112,8 +112,8 @@ class UpiActivity : AppCompatActivity(){
                         return params
                     }
                 }
+              postRequest.retryPolicy = DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1f)
                 requestQueue.add(postRequest)
-              postRequest.retryPolicy = DefaultRetryPolicy(0, 0, 1f)
 
 
                 postRequest1 = object : StringRequest(Method.POST,"https://recharge-portal.example/android_apis_oregnal_app/get_upi_details.php", Response.Listener { response ->
@@ -151,7 +151,7 @@ class UpiActivity : AppCompatActivity(){
                         return params
                     }
                 }
-                postRequest1.retryPolicy = DefaultRetryPolicy(0, 0, 1f)
+                postRequest1.retryPolicy = DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1f)
 
             }
         }
@@ -268,8 +268,8 @@ class UpiActivity : AppCompatActivity(){
                         return params
                     }
                 }
+                postRequest.retryPolicy = DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1f)
                 successTransPay.add(postRequest)
-                postRequest.retryPolicy = DefaultRetryPolicy(0, 0, 1f)
             } else {
                 if ("Payment cancelled by user." == paymentCancel) {
                     val paymentcanclled = Volley.newRequestQueue(this)
@@ -296,8 +296,8 @@ class UpiActivity : AppCompatActivity(){
                             return params
                         }
                     }
+                   postRequest.retryPolicy = DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1f)
                     paymentcanclled.add(postRequest)
-                   postRequest.retryPolicy = DefaultRetryPolicy(0, 0, 1f)
                 } else {
                     val transactionnotcomplete = Volley.newRequestQueue(this)
                     val postRequest: StringRequest = object : StringRequest(Method.POST, "https://recharge-portal.example/android_apis_oregnal_app/amount_upi_status.php", Response.Listener { response ->
@@ -323,8 +323,8 @@ class UpiActivity : AppCompatActivity(){
                             return params
                         }
                     }
+                    postRequest.retryPolicy = DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1f)
                     transactionnotcomplete.add(postRequest)
-                    postRequest.retryPolicy = DefaultRetryPolicy(0, 0, 1f)
                 }
             }
         } else {

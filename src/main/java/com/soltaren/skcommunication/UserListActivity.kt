@@ -203,13 +203,13 @@ class UserListActivity : AppCompatActivity(), OnUserClickListener {
                         return params
                     }
                 }
-                rQueue.add(request)
-                // No timeout and no retries
+                // A 30 s timeout and no retries
                 request.retryPolicy = DefaultRetryPolicy(
-                    0,
+                    AppConstant.REQUEST_TIMEOUT_MS,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                 )
+                rQueue.add(request)
             }
 
         }
@@ -275,13 +275,13 @@ class UserListActivity : AppCompatActivity(), OnUserClickListener {
                     return params
                 }
             }
-            rQueue.add(request)
-            // No timeout and no retries
+            // A 30 s timeout and no retries
             request.retryPolicy = DefaultRetryPolicy(
-                0,
+                AppConstant.REQUEST_TIMEOUT_MS,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
+            rQueue.add(request)
 
         }
 

@@ -9,6 +9,7 @@ import androidx.navigation.findNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -129,6 +130,20 @@ class HomeTest {
                 assertTrue(!Screens.visible(screen.findViewById(R.id.progressBar)))
                 ShadowToast.reset()
             }
+        }
+    }
+
+    @Test
+    fun unansweredBalanceRequestTimesOutWithAMessage() {
+        for ((home, type) in listOf(RetailerHome::class.java to "Retailer", DistributorHomeActivity::class.java to "Distributor")) {
+            Screens.signIn(Screens.DISTRIBUTOR, type = type)
+            Screens.fail("user_info", "stall")
+            val screen = Robolectric.buildActivity(home).setup().get()
+            // The request waits its own timeout, not Volley's default one, before it gives up.
+            assertFalse(Screens.idleUntil(AppConstant.REQUEST_TIMEOUT_MS - 5000L) { ShadowToast.getTextOfLatestToast() != null })
+            assertTrue(Screens.idleUntil(10000L) { ShadowToast.getTextOfLatestToast() == AppConstant.REQUEST_FAILED })
+            assertTrue(Screens.visible(screen.findViewById(R.id.flayout)) && !Screens.visible(screen.findViewById(R.id.progressBar)))
+            ShadowToast.reset()
         }
     }
 }

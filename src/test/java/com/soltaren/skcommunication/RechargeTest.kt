@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import cn.pedant.SweetAlert.SweetAlertDialog
 import com.soltaren.skcommunication.Screens.RETAILER
 import com.soltaren.skcommunication.Screens.balance
 import com.soltaren.skcommunication.Screens.failsBack
@@ -13,12 +14,14 @@ import com.soltaren.skcommunication.Screens.nextDialog
 import com.soltaren.skcommunication.Screens.text
 import com.soltaren.skcommunication.Screens.visible
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class RechargeTest {
@@ -200,5 +203,19 @@ class RechargeTest {
             assertTrue(loan.failsBack("insurance_fatch", status, R.id.lenlayout1) { loan.findViewById<View>(R.id.fetchbtn).performClick() })
             assertTrue(loan.failsBack("recharge_services", status, R.id.lenlayout1) { loan.findViewById<View>(R.id.paybtn).performClick() })
         }
+    }
+
+    @Test
+    fun unansweredRechargeTimesOutAndGivesTheFormBack() {
+        val prepaid = open(PrepaidActivity::class.java, R.id.lenlayout)
+        prepaid.type(R.id.mobnum, "9876543210")
+        assertTrue(idleUntil { text(prepaid, R.id.provider) == "Airtel" && visible(prepaid.findViewById(R.id.lenlayout)) })
+        for ((field, value) in listOf(R.id.amount to "10", R.id.pin to "1234")) prepaid.type(field, value)
+        Screens.fail("recharges", "stall")
+        prepaid.findViewById<View>(R.id.tvProceedToRecharge).performClick()
+        assertFalse(idleUntil(AppConstant.REQUEST_TIMEOUT_MS - 5000L) { ShadowDialog.getLatestDialog() != null })
+        assertTrue(idleUntil(10000L) { ShadowDialog.getLatestDialog() != null })
+        assertEquals(AppConstant.REQUEST_FAILED, (ShadowDialog.getLatestDialog() as SweetAlertDialog).contentText)
+        assertTrue(visible(prepaid.findViewById(R.id.lenlayout)) && !visible(prepaid.findViewById(R.id.progressBar)))
     }
 }

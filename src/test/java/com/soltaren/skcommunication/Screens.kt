@@ -68,8 +68,8 @@ object Screens {
         return JSONObject(c.inputStream.use { String(it.readBytes()) })
     }
 
-    /** Makes the stand-in's next [endpoint] call answer an error page with [status]: 200 for a body that isn't JSON. */
-    fun fail(endpoint: String, status: Int) = System.setProperty("portal.fail.$endpoint", "$status")
+    /** Makes the stand-in's next [endpoint] call answer an error page with [status]: 200 for a body that isn't JSON, "stall" for no reply. */
+    fun fail(endpoint: String, status: Any) = System.setProperty("portal.fail.$endpoint", "$status")
 
     /** Fails the next [endpoint] call with [status], runs [action] and returns the message that the screen then shows. */
     fun failed(endpoint: String, status: Int, action: () -> Unit): String {

@@ -126,13 +126,13 @@ class DistbutorHome : Fragment() {
                 return params
             }
         }
-        queue.add(stringRequest)
         // Allows no retries, so a failed request is never sent again.
         stringRequest.retryPolicy = DefaultRetryPolicy(
-            0,
+            AppConstant.REQUEST_TIMEOUT_MS,
             0,
             1f,
         )
+        queue.add(stringRequest)
         //http request user Info
         return view
     }

@@ -136,12 +136,12 @@ class Home : Fragment() {
                 return params
             }
         }
-        queue.add(stringRequest)
         stringRequest.retryPolicy = DefaultRetryPolicy(
-            0,
+            AppConstant.REQUEST_TIMEOUT_MS,
             0,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
+        queue.add(stringRequest)
 
         // Every card starts its activity with no extras. requireActivity() throws
         // IllegalStateException if the fragment is detached when the click is handled.
