@@ -101,20 +101,27 @@ class DailyKycActivity : AppCompatActivity() {
             val stringRequest: StringRequest = object : StringRequest(
                 Request.Method.POST, url,
                 Response.Listener { response ->
-                    val jsonObject = JSONObject(response)
                     progressBar.visibility = View.INVISIBLE
                     kyclayout.visibility = View.VISIBLE
-                    if (jsonObject.getString("response_status_id") == "0") {
-                        SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE).setTitleText("SUCCESS")
-                            .setContentText(jsonObject.getString("message"))
-                            .show()
-                    } else {
-                        SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED")
-                            .setContentText(jsonObject.getString("message"))
-                            .show()
+                    try {
+                        val jsonObject = JSONObject(response)
+                        if (jsonObject.getString("response_status_id") == "0") {
+                            SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE).setTitleText("SUCCESS")
+                                .setContentText(jsonObject.getString("message"))
+                                .show()
+                        } else {
+                            SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED")
+                                .setContentText(jsonObject.getString("message"))
+                                .show()
+                        }
+                    } catch (e: Exception) {
+                        SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED").setContentText(AppConstant.REQUEST_FAILED).show()
                     }
                 },
                 Response.ErrorListener { error ->
+                    progressBar.visibility = View.INVISIBLE
+                    kyclayout.visibility = View.VISIBLE
+                    SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED").setContentText(AppConstant.REQUEST_FAILED).show()
                 }
             ) {
                 override fun getParams(): MutableMap<String, String> {

@@ -168,6 +168,9 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
 
                     },
                     Response.ErrorListener {
+                        progressbar.visibility = View.INVISIBLE
+                        lenlayout.visibility = View.VISIBLE
+                        SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED").setContentText(AppConstant.REQUEST_FAILED).show()
                     }
                 ) {
                     override fun getParams(): MutableMap<String, String>? {
@@ -258,6 +261,9 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
 
                     },
                     Response.ErrorListener {
+                        progressbar.visibility = View.INVISIBLE
+                        lenlayout.visibility = View.VISIBLE
+                        SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED").setContentText(AppConstant.REQUEST_FAILED).show()
                     }
                 ) {
                     override fun getParams(): MutableMap<String, String>? {
@@ -309,6 +315,9 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
                 }
             },
             Response.ErrorListener {
+                progressbar.visibility = View.INVISIBLE
+                lenlayout.visibility = View.VISIBLE
+                SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED").setContentText(AppConstant.REQUEST_FAILED).show()
             }
 
         ) {
@@ -567,6 +576,9 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
                             }
                         },
                         Response.ErrorListener {
+                            progressbar.visibility = View.INVISIBLE
+                            lenlayout.visibility = View.VISIBLE
+                            SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED").setContentText(AppConstant.REQUEST_FAILED).show()
                         }
 
                     ) {
@@ -616,6 +628,9 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
                             }
                         },
                         Response.ErrorListener {
+                            progressbar.visibility = View.INVISIBLE
+                            lenlayout.visibility = View.VISIBLE
+                            SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("FAILED").setContentText(AppConstant.REQUEST_FAILED).show()
                         }
                     ) {
                         override fun getParams(): MutableMap<String, String>? {

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -38,15 +39,21 @@ class ProfileActivity : AppCompatActivity() {
         val stringRequest: StringRequest = object : StringRequest(
             Method.POST, url,
             Response.Listener { response ->
-                val obj = JSONObject(response)
-                name.setText(obj.getString("name"))
-                mobile.setText(obj.getString("mobile"))
-                email.setText(obj.getString("email"))
-                address.setText(obj.getString("address"))
                 progressBar.setVisibility(View.INVISIBLE)
-                layout.setVisibility(View.VISIBLE)
+                try {
+                    val obj = JSONObject(response)
+                    name.setText(obj.getString("name"))
+                    mobile.setText(obj.getString("mobile"))
+                    email.setText(obj.getString("email"))
+                    address.setText(obj.getString("address"))
+                    layout.setVisibility(View.VISIBLE)
+                } catch (e: Exception) {
+                    Toast.makeText(this, AppConstant.REQUEST_FAILED, Toast.LENGTH_LONG).show()
+                }
             },
             Response.ErrorListener { error ->
+                progressBar.setVisibility(View.INVISIBLE)
+                Toast.makeText(this, AppConstant.REQUEST_FAILED, Toast.LENGTH_LONG).show()
             }) {
             override fun getParams(): Map<String, String> {
                 val params: MutableMap<String, String> = HashMap()

@@ -235,8 +235,8 @@ class RechargeReportsActivity : AppCompatActivity(), OnHistoryClickListener {
                 val stringRequest=object : StringRequest(Request.Method.POST,
                     "https://rechargeportal.example/android_apis_oregnal_app/dispute_recharge.php",
                     Response.Listener<String> { response ->
-                        val jsonObject= JSONObject(response)
                         try{
+                            val jsonObject= JSONObject(response)
 
                             val error=jsonObject.getString("error")
                             if (error=="0"){
@@ -257,13 +257,14 @@ class RechargeReportsActivity : AppCompatActivity(), OnHistoryClickListener {
                             }
 
                         }catch (e:Exception){
-
-
+                            pgsBar.visibility= View.INVISIBLE
+                            SweetAlertDialog(this,SweetAlertDialog.ERROR_TYPE).setTitleText("Error").setContentText(AppConstant.REQUEST_FAILED).show()
                         }
 
 
                     }, Response.ErrorListener {
-
+                        pgsBar.visibility= View.INVISIBLE
+                        SweetAlertDialog(this,SweetAlertDialog.ERROR_TYPE).setTitleText("Error").setContentText(AppConstant.REQUEST_FAILED).show()
                     }){
                     override fun getParams(): MutableMap<String, String> {
                         val hashMap=HashMap<String, String>()

@@ -285,7 +285,10 @@ class UpiActivity : AppCompatActivity(){
                             progressBar.visibility = View.INVISIBLE
                         }
                     },
-                            Response.ErrorListener { }) {
+                            Response.ErrorListener {
+                                progressBar.visibility = View.INVISIBLE
+                                SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
+                            }) {
                         override fun getParams(): Map<String, String> {
                             val params: MutableMap<String, String> = HashMap()
                             params["username"] = username.toString()
@@ -312,7 +315,10 @@ class UpiActivity : AppCompatActivity(){
                             progressBar.visibility = View.INVISIBLE
                         }
                     },
-                            Response.ErrorListener { }) {
+                            Response.ErrorListener {
+                                progressBar.visibility = View.INVISIBLE
+                                SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
+                            }) {
                         override fun getParams(): Map<String, String> {
                             val params: MutableMap<String, String> = HashMap()
                             params["username"] = username.toString()

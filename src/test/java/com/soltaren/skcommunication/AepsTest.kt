@@ -143,5 +143,12 @@ class AepsTest {
         val kyc = Robolectric.buildActivity(AepsKycActivity::class.java).setup().get()
         assertEquals(AppConstant.REQUEST_FAILED, Screens.failed("api_aeps_otp", 503) { kyc.findViewById<View>(R.id.otpreqbtn).performClick() })
         assertTrue(visible(kyc.findViewById(R.id.otpreqbtn)) && !visible(kyc.findViewById(R.id.progressBar)))
+        val daily = Robolectric.buildActivity(DailyKycActivity::class.java).setup().get()
+        daily.type(R.id.device, "Startek")
+        daily.capture(R.id.Scan, "com.acpl.registersdk_l1")
+        for (status in listOf(503, 200)) {
+            assertEquals(AppConstant.REQUEST_FAILED, Screens.failed("aeps_daily_kyc", status) { daily.findViewById<View>(R.id.Submitkyc).performClick() })
+            assertTrue(visible(daily.findViewById(R.id.kyclayout)) && !visible(daily.findViewById(R.id.progressBar)))
+        }
     }
 }

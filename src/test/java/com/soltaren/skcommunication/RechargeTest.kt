@@ -187,7 +187,9 @@ class RechargeTest {
             }
             val prepaid = open(PrepaidActivity::class.java, R.id.lenlayout)
             assertTrue(prepaid.failsBack("mobile_number", status, R.id.lenlayout) { prepaid.type(R.id.mobnum, "9876543210") })
-            for ((field, value) in listOf(R.id.provider to "Airtel", R.id.amount to "10", R.id.pin to "1234")) prepaid.type(field, value)
+            for ((field, value) in listOf(R.id.provider to "Airtel", R.id.circle to "Maharashtra", R.id.amount to "10", R.id.pin to "1234")) prepaid.type(field, value)
+            assertTrue(prepaid.failsBack("mplan", status, R.id.lenlayout) { prepaid.findViewById<View>(R.id.plans).performClick() })
+            assertTrue(prepaid.failsBack("Roffer_ezytm", status, R.id.lenlayout) { prepaid.findViewById<View>(R.id.tvSpecialOffer).performClick() })
             assertTrue(prepaid.failsBack("recharges", status, R.id.lenlayout) { prepaid.findViewById<View>(R.id.tvProceedToRecharge).performClick() })
             val postpaid = open(PostpaidActivity::class.java, R.id.lenlayout2)
             for ((field, value) in listOf(R.id.mobnum to "9811012345", R.id.provider to "Airtel Postpaid", R.id.amount to "10", R.id.pin to "1234")) postpaid.type(field, value)
@@ -202,6 +204,12 @@ class RechargeTest {
             for ((field, value) in listOf(R.id.loanid to "LN1001", R.id.loanprovider to "Bajaj Finance", R.id.loanamt to "10", R.id.loanpin to "1234")) loan.type(field, value)
             assertTrue(loan.failsBack("insurance_fatch", status, R.id.lenlayout1) { loan.findViewById<View>(R.id.fetchbtn).performClick() })
             assertTrue(loan.failsBack("recharge_services", status, R.id.lenlayout1) { loan.findViewById<View>(R.id.paybtn).performClick() })
+        }
+        // the circle and operator lists, asked at the start and again after a number lookup
+        Screens.openFailing(PrepaidActivity::class.java, "get_circle", 503)
+        for (endpoint in listOf("get_circle", "get_provider")) {
+            val prepaid = open(PrepaidActivity::class.java, R.id.lenlayout)
+            assertEquals(AppConstant.REQUEST_FAILED, Screens.failed(endpoint, 503) { prepaid.type(R.id.mobnum, "9876543210") })
         }
     }
 

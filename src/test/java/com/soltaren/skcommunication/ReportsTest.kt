@@ -97,6 +97,10 @@ class ReportsTest {
                 assertEquals(AppConstant.REQUEST_FAILED, Screens.failed(endpoint, status) { screen.findViewById<View>(R.id.search).performClick() })
                 assertTrue(!Screens.visible(screen.findViewById(R.id.progressBar)))
             }
+            val (reports, list) = open(RechargeReportsActivity::class.java)
+            val ask = nextDialog { Screens.row(list, find(list, R.id.mobile, number)).performClick() }
+            assertEquals(AppConstant.REQUEST_FAILED, Screens.failed("dispute_recharge", status) { ask.getButton(SweetAlertDialog.BUTTON_CANCEL).performClick() })
+            assertTrue(!Screens.visible(reports.findViewById(R.id.progressBar)))
         }
     }
 }

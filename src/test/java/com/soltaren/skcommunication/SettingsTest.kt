@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
@@ -158,6 +159,11 @@ class SettingsTest {
             assertTrue(visible(users.findViewById(R.id.lenlayout15)) && !visible(users.findViewById(R.id.progressBar)))
             assertEquals(AppConstant.REQUEST_FAILED, Screens.failed("get_users_listing", status) { users.findViewById<View>(R.id.fetch).performClick() })
             assertTrue(!visible(users.findViewById(R.id.progressBar)))
+            Screens.fail("get_profile", status)
+            val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+            assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == AppConstant.REQUEST_FAILED })
+            assertTrue(!visible(profile.findViewById(R.id.progressBar)))
+            ShadowToast.reset()
         }
     }
 }

@@ -169,7 +169,9 @@ class WalletTest {
                 assertTrue(!visible(screen.findViewById(if (type == PaymentRequestActivity::class.java) R.id.progressBar_upi else R.id.progressBar)))
             }
         }
-        Screens.fail("amount_upi_status", 503)
-        assertEquals(AppConstant.REQUEST_FAILED, upi("100", Activity.RESULT_OK) { "Status=SUCCESS&txnRef=$it" })
+        for (answer in listOf<(String) -> String?>({ "Status=SUCCESS&txnRef=$it" }, { "Status=FAILURE&txnRef=$it" }, { null })) {
+            Screens.fail("amount_upi_status", 503)
+            assertEquals(AppConstant.REQUEST_FAILED, upi("100", Activity.RESULT_OK, answer))
+        }
     }
 }
