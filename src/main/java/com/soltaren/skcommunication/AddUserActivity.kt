@@ -132,7 +132,7 @@ class AddUserActivity : AppCompatActivity() {
                 }
                 // Zero retries means Volley does not resend this POST after a timeout or failure,
                 // so a slow server does not get the same user added twice.
-                stringRequest.setRetryPolicy(DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1.0f))
+                stringRequest.setRetryPolicy(DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
                 queue.add(stringRequest)
             }
 

@@ -186,7 +186,7 @@ class AepsActivity : AppCompatActivity(),OnAepsClickListner {
                     DefaultRetryPolicy(
                         AppConstant.REQUEST_TIMEOUT_MS,
                         0,
-                        1.0f
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                     )
                 )
                 queue.add(stringRequest)
@@ -242,7 +242,7 @@ class AepsActivity : AppCompatActivity(),OnAepsClickListner {
                     DefaultRetryPolicy(
                         AppConstant.REQUEST_TIMEOUT_MS,
                         0,
-                        1.0f
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                     )
                 )
                 queue.add(stringRequest)
@@ -313,7 +313,7 @@ class AepsActivity : AppCompatActivity(),OnAepsClickListner {
                     DefaultRetryPolicy(
                         AppConstant.REQUEST_TIMEOUT_MS,
                         0,
-                        1.0f
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                     )
                 )
                 queue.add(stringRequest)
@@ -460,7 +460,7 @@ class AepsActivity : AppCompatActivity(),OnAepsClickListner {
                 return params
             }
         }
-        stringRequest.setRetryPolicy(DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1f))
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         queue.add(stringRequest)
     }
     private fun mobil(s: Editable?) {

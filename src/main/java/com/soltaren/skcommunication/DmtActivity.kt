@@ -269,7 +269,7 @@ class DmtActivity : AppCompatActivity(), OnDmtClickListner {
                     stringRequest.retryPolicy = DefaultRetryPolicy(
                         AppConstant.REQUEST_TIMEOUT_MS,
                         0,
-                        1f
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                     )
                     requestQueue.add(stringRequest)
                 }
@@ -375,7 +375,7 @@ class DmtActivity : AppCompatActivity(), OnDmtClickListner {
                         stringRequest.retryPolicy = DefaultRetryPolicy(
                             AppConstant.REQUEST_TIMEOUT_MS,
                             0,
-                            1f
+                            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                         )
                         requestQueue.add(stringRequest)
             }

@@ -42,7 +42,7 @@ class DmtCreateActivity : AppCompatActivity() {
 
 
 
-        var sharedPreferences = getSharedPreferences("data", 0)
+        var sharedPreferences = getSharedPreferences("data", MODE_PRIVATE)
         var username = sharedPreferences.getString("username", "")
         var password = sharedPreferences.getString("password", "")
 

@@ -163,7 +163,7 @@ class DthActivity : AppCompatActivity() {
                 stringRequest.retryPolicy = (DefaultRetryPolicy(
                     AppConstant.REQUEST_TIMEOUT_MS,
                     0,
-                    1.0f)
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
                         )
                 queue.add(stringRequest)
             }
@@ -313,7 +313,7 @@ class DthActivity : AppCompatActivity() {
                 dthrc.retryPolicy = (DefaultRetryPolicy(
                     AppConstant.REQUEST_TIMEOUT_MS,
                     0,
-                    1.0f)
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
                         )
                 queue.add(dthrc)
             }

@@ -167,7 +167,7 @@ class ElectricityActivity : AppCompatActivity() {
                     return headers
                 }
             }
-            stringRequest.retryPolicy = DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1f)
+            stringRequest.retryPolicy = DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
             requestQueue.add(stringRequest)
         }
         // The provider list is requested each time the screen is created. The result fills the
@@ -321,7 +321,7 @@ class ElectricityActivity : AppCompatActivity() {
                     return headers
                 }
             }
-            stringRequest.retryPolicy = DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1f)
+            stringRequest.retryPolicy = DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
             requestQueue.add(stringRequest)
         }
     }

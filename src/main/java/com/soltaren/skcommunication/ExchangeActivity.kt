@@ -169,7 +169,7 @@ class ExchangeActivity : AppCompatActivity() {
                     }
 
                 stringRequest.retryPolicy =
-                    DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1f)
+                    DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
                 queue.add(stringRequest)
             }
         }

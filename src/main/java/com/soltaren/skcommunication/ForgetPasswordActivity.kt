@@ -111,7 +111,7 @@ class ForgetPasswordActivity : AppCompatActivity() {
                     }
 
                 stringRequest.retryPolicy =
-                    DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1f)
+                    DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
                 queue.add(stringRequest)
             }
 

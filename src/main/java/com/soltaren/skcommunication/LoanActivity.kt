@@ -204,7 +204,7 @@ class LoanActivity : AppCompatActivity() {
                         DefaultRetryPolicy(
                             AppConstant.REQUEST_TIMEOUT_MS,
                             0,
-                            1.0f
+                            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                         )
                     )
                     requestQueue.add(stringRequest)
@@ -290,7 +290,7 @@ class LoanActivity : AppCompatActivity() {
                         DefaultRetryPolicy(
                             AppConstant.REQUEST_TIMEOUT_MS,
                             0,
-                            1.0f
+                            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                         )
                     )
                     requestQueue.add(stringRequest)

@@ -180,7 +180,7 @@ class MainActivity : AppCompatActivity() {
                     DefaultRetryPolicy(
                         AppConstant.REQUEST_TIMEOUT_MS,
                         0,
-                        1f
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                     )
                 )
                 queue.add(stringRequest)

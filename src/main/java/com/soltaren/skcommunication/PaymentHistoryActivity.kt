@@ -157,7 +157,7 @@ class PaymentHistoryActivity : AppCompatActivity(), OnPaymentClickListener {
                 return MyData
             }
         }
-        stringRequest1.setRetryPolicy(DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1f))
+        stringRequest1.setRetryPolicy(DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         queue!!.add(stringRequest1)
         searchbtn.setOnClickListener {
             moviess.clear()
@@ -241,7 +241,7 @@ class PaymentHistoryActivity : AppCompatActivity(), OnPaymentClickListener {
                     return MyData
                 }
             }
-            stringRequest1.setRetryPolicy(DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1f))
+            stringRequest1.setRetryPolicy(DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
             queue.add(stringRequest1)
 
 

@@ -112,7 +112,7 @@ class UpiActivity : AppCompatActivity(){
                         return params
                     }
                 }
-              postRequest.retryPolicy = DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1f)
+              postRequest.retryPolicy = DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
                 requestQueue.add(postRequest)
 
 
@@ -151,7 +151,7 @@ class UpiActivity : AppCompatActivity(){
                         return params
                     }
                 }
-                postRequest1.retryPolicy = DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1f)
+                postRequest1.retryPolicy = DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
 
             }
         }
@@ -268,7 +268,7 @@ class UpiActivity : AppCompatActivity(){
                         return params
                     }
                 }
-                postRequest.retryPolicy = DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1f)
+                postRequest.retryPolicy = DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
                 successTransPay.add(postRequest)
             } else {
                 if ("Payment cancelled by user." == paymentCancel) {
@@ -299,7 +299,7 @@ class UpiActivity : AppCompatActivity(){
                             return params
                         }
                     }
-                   postRequest.retryPolicy = DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1f)
+                   postRequest.retryPolicy = DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
                     paymentcanclled.add(postRequest)
                 } else {
                     val transactionnotcomplete = Volley.newRequestQueue(this)
@@ -329,7 +329,7 @@ class UpiActivity : AppCompatActivity(){
                             return params
                         }
                     }
-                    postRequest.retryPolicy = DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, 1f)
+                    postRequest.retryPolicy = DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
                     transactionnotcomplete.add(postRequest)
                 }
             }

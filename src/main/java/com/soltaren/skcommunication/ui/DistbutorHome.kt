@@ -130,7 +130,7 @@ class DistbutorHome : Fragment() {
         stringRequest.retryPolicy = DefaultRetryPolicy(
             AppConstant.REQUEST_TIMEOUT_MS,
             0,
-            1f,
+            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT,
         )
         queue.add(stringRequest)
         //http request user Info
