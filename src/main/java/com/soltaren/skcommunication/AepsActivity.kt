@@ -270,7 +270,7 @@ class AepsActivity : AppCompatActivity(),OnAepsClickListner {
                                     array.getJSONObject(i).getString("narration")
                                 )
                                 )
-                                val adapter = AepsAdapter(movies,this as OnAepsClickListner)
+                                val adapter = AepsAdapter(movies,this)
                                 recyclerview.adapter = adapter
                                 adapter.notifyDataSetChanged()
                             }

@@ -59,7 +59,7 @@ class BankingActivity : AppCompatActivity(), OnBankClickListener{
                                     )
                             )
 
-                            recyclerView.adapter = BankHolder(movies,this as OnBankClickListener)
+                            recyclerView.adapter = BankHolder(movies,this)
                             (recyclerView.adapter as BankHolder).notifyDataSetChanged()
                             pbloading.visibility = View.INVISIBLE
                         }

@@ -58,7 +58,7 @@ class CommissonActivity : AppCompatActivity(), OnCommissionClickListener {
                                     Array.getJSONObject(i).getString("commission_amount"),)
                             )
 
-                            recyclerView.adapter = CommissionAdapter(movies,this as OnCommissionClickListener)
+                            recyclerView.adapter = CommissionAdapter(movies,this)
                             (recyclerView.adapter as CommissionAdapter).notifyDataSetChanged()
                             pbloading.visibility = View.INVISIBLE
                         }

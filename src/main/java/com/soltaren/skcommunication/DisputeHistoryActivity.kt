@@ -79,9 +79,6 @@ class DisputeHistoryActivity : AppCompatActivity(), OnDisputeClickListener {
 
 
         val queue = Volley.newRequestQueue(this)
-        // Kept because inside the request's object expression `this` is the request, not the
-        // activity.
-        val activty=this
         val url = "https://recharge-api.example/android_apis_oregnal_app/list_dispute_report.php"
         // This first load runs automatically on open, before any search tap.
         val stringRequest: StringRequest = object : StringRequest(
@@ -110,7 +107,7 @@ class DisputeHistoryActivity : AppCompatActivity(), OnDisputeClickListener {
                             val recyclerView = recyclerview_
                             // A new adapter is built for every row over the same list, so after
                             // the last row it holds all rows.
-                            val adapter = DisputeAdapter(movies, activty)
+                            val adapter = DisputeAdapter(movies, this)
                             recyclerView.adapter = adapter
                             adapter!!.notifyDataSetChanged()
                             progressBar.setVisibility(View.INVISIBLE)
@@ -118,10 +115,10 @@ class DisputeHistoryActivity : AppCompatActivity(), OnDisputeClickListener {
                         }
                     }
                     progressBar.setVisibility(View.INVISIBLE)
-                    if (jsonObject.getString("error") != "0") SweetAlertDialog(activty, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(jsonObject.getString("error_msg")).show()
+                    if (jsonObject.getString("error") != "0") SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(jsonObject.getString("error_msg")).show()
                 } catch (e: java.lang.Exception) {
                     // Missing report or malformed entry: show the server's error message, or a general one
-                    SweetAlertDialog(activty, SweetAlertDialog.ERROR_TYPE)
+                    SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Oops...")
                         .setContentText(jsonObject.optString("error_msg", AppConstant.REQUEST_FAILED))
                         .show()
@@ -132,7 +129,7 @@ class DisputeHistoryActivity : AppCompatActivity(), OnDisputeClickListener {
             },
             Response.ErrorListener {
                 progressBar.setVisibility(View.INVISIBLE)
-                SweetAlertDialog(activty, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
+                SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
             }) {
             // Sent as a form-encoded POST body; the stored credentials go out as read, with "" if
             // they were never saved.
@@ -195,7 +192,7 @@ class DisputeHistoryActivity : AppCompatActivity(), OnDisputeClickListener {
                                 movies.add(Dispute(dispute, dispute_resolution, mobile_number, reference_number, amount, total_amount, dispute_date, resolution_date))
 
                                 val recyclerView = recyclerview_
-                                val adapter = DisputeAdapter(movies, activty)
+                                val adapter = DisputeAdapter(movies, this)
                                 recyclerView.adapter = adapter
                                 adapter!!.notifyDataSetChanged()
                                 progressBar.setVisibility(View.INVISIBLE)
@@ -203,10 +200,10 @@ class DisputeHistoryActivity : AppCompatActivity(), OnDisputeClickListener {
                             }
                         }
                         progressBar.setVisibility(View.INVISIBLE)
-                        if (jsonObject.getString("error") != "0") SweetAlertDialog(activty, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(jsonObject.getString("error_msg")).show()
+                        if (jsonObject.getString("error") != "0") SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(jsonObject.getString("error_msg")).show()
                     } catch (e: java.lang.Exception) {
                         // Missing report or malformed entry: show the server's error message, or a general one
-                        SweetAlertDialog(activty, SweetAlertDialog.ERROR_TYPE)
+                        SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("Oops...")
                             .setContentText(jsonObject.optString("error_msg", AppConstant.REQUEST_FAILED))
                             .show()
@@ -216,7 +213,7 @@ class DisputeHistoryActivity : AppCompatActivity(), OnDisputeClickListener {
                 },
                 Response.ErrorListener {
                     progressBar.setVisibility(View.INVISIBLE)
-                    SweetAlertDialog(activty, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
+                    SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                 }) {
                 override fun getParams(): HashMap<String?, String?> {
 

@@ -36,7 +36,7 @@ class UpiActivity : AppCompatActivity(){
         setContentView(R.layout.activity_upi)
         val amount = findViewById<AutoCompleteTextView>(R.id.amount_upi)
         val send = findViewById<TextView>(R.id.btn_upi)
-        val progressBar = findViewById<View>(R.id.progressBar_upi) as ProgressBar
+        val progressBar = findViewById<ProgressBar>(R.id.progressBar_upi)
         val referenceEditText = findViewById<EditText>(R.id.refnum)
         val settingsBtn = findViewById<TextView>(R.id.historybtn)
         referenceEditText.visibility = View.INVISIBLE
@@ -214,7 +214,7 @@ class UpiActivity : AppCompatActivity(){
 
     private fun upiPaymentDataOperation(data: ArrayList<String?>) {
         val sp = getSharedPreferences("data", Context.MODE_PRIVATE)
-        val progressBar = findViewById<View>(R.id.progressBar_upi) as ProgressBar
+        val progressBar = findViewById<ProgressBar>(R.id.progressBar_upi)
        progressBar.visibility = View.VISIBLE
         val username = sp.getString("username","")
         val password= sp.getString("password","")

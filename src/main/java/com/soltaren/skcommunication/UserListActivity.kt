@@ -52,7 +52,7 @@ class UserListActivity : AppCompatActivity(), OnUserClickListener {
         val amount = findViewById<EditText>(R.id.amount)
         val pin = findViewById<EditText>(R.id.pin)
         val progressBar = findViewById<ProgressBar>(R.id.progressBar)
-        recyclerView = findViewById<View>(R.id.recyclerview12) as RecyclerView
+        recyclerView = findViewById(R.id.recyclerview12)
         val fetch = findViewById<TextView>(R.id.fetch)
         val dthrcbtn = findViewById<TextView>(R.id.dthrcbtn)
 
@@ -86,7 +86,7 @@ class UserListActivity : AppCompatActivity(), OnUserClickListener {
             ArrayAdapter<String?>(context, android.R.layout.simple_list_item_1)
         wallettype.setAdapter(adapter3)
         adapter3.clear()
-        adapter3.addAll(data2 as MutableList<String?>)
+        adapter3.addAll(data2)
         adapter3.notifyDataSetChanged()
 
 
@@ -100,7 +100,7 @@ class UserListActivity : AppCompatActivity(), OnUserClickListener {
             ArrayAdapter<String?>(context, android.R.layout.simple_list_item_1)
         crdr.setAdapter(adapter4)
         adapter4.clear()
-        adapter4.addAll(data3 as MutableList<String?>)
+        adapter4.addAll(data3)
         adapter4.notifyDataSetChanged()
 
         dthrcbtn.setOnClickListener {
