@@ -39,7 +39,7 @@ class AepsActivity : AppCompatActivity(),OnAepsClickListner {
 
     private var latitude: String = ""
     private var longitude: String = ""
-    var movies = ArrayList<Aeps>()
+    var statement = ArrayList<Aeps>()
     var myArrayList1 = ArrayList<String>()
     var myArrayList2 = ArrayList<String>()
     var myArrayList3 = ArrayList<String>()
@@ -256,21 +256,21 @@ class AepsActivity : AppCompatActivity(),OnAepsClickListner {
                         try {
                         val obj = JSONObject(response)
                         if (obj.getString("response_status_id")=="0"){
-                            movies.clear()
+                            statement.clear()
                             recyclerview.adapter?.notifyDataSetChanged()
                             val data=obj.getString("data")
                             val jsondata=JSONObject(data)
                             val array=jsondata.getJSONArray("mini_statement_list")
                             val size=array.length()
                             for(i in 0..size-1) {
-                                movies.add(
+                                statement.add(
                                     Aeps(array.getJSONObject(i).getString("date"),
                                         array.getJSONObject(i).getString("amount"),
                                     array.getJSONObject(i).getString("txnType"),
                                     array.getJSONObject(i).getString("narration")
                                 )
                                 )
-                                val adapter = AepsAdapter(movies,this)
+                                val adapter = AepsAdapter(statement,this)
                                 recyclerview.adapter = adapter
                                 adapter.notifyDataSetChanged()
                             }

@@ -17,7 +17,7 @@ import com.soltaren.skcommunication.Bank.OnBankClickListener
 import org.json.JSONObject
 
 class BankingActivity : AppCompatActivity(), OnBankClickListener{
-    var movies= ArrayList<Bank>()
+    var banks= ArrayList<Bank>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,7 +50,7 @@ class BankingActivity : AppCompatActivity(), OnBankClickListener{
                         var errornum = json.getString("error")
                         if (errornum == "0") {
 
-                            movies.add(
+                            banks.add(
                                 Bank(
                                     Array.getJSONObject(i).getString("account_holder_name"),
                                     Array.getJSONObject(i).getString("account_no"),
@@ -59,7 +59,7 @@ class BankingActivity : AppCompatActivity(), OnBankClickListener{
                                     )
                             )
 
-                            recyclerView.adapter = BankHolder(movies,this)
+                            recyclerView.adapter = BankHolder(banks,this)
                             (recyclerView.adapter as BankHolder).notifyDataSetChanged()
                             pbloading.visibility = View.INVISIBLE
                         }

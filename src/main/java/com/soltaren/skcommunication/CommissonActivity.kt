@@ -17,7 +17,7 @@ import com.soltaren.skcommunication.Commission.OnCommissionClickListener
 import org.json.JSONObject
 
 class CommissonActivity : AppCompatActivity(), OnCommissionClickListener {
-    var movies= ArrayList<Commission>()
+    var commissions= ArrayList<Commission>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,7 +50,7 @@ class CommissonActivity : AppCompatActivity(), OnCommissionClickListener {
                         var errornum = json.getString("error")
                         if (errornum == "0") {
 
-                            movies.add(
+                            commissions.add(
                                 Commission(
                                     Array.getJSONObject(i).getString("provider_name"),
                                     Array.getJSONObject(i).getString("service"),
@@ -58,7 +58,7 @@ class CommissonActivity : AppCompatActivity(), OnCommissionClickListener {
                                     Array.getJSONObject(i).getString("commission_amount"),)
                             )
 
-                            recyclerView.adapter = CommissionAdapter(movies,this)
+                            recyclerView.adapter = CommissionAdapter(commissions,this)
                             (recyclerView.adapter as CommissionAdapter).notifyDataSetChanged()
                             pbloading.visibility = View.INVISIBLE
                         }

@@ -32,7 +32,7 @@ class DisputeHistoryActivity : AppCompatActivity(), OnDisputeClickListener {
     /**
      * Rows from the latest response, shared by every adapter built below.
      */
-    var movies: ArrayList<Dispute> = ArrayList()
+    var disputes: ArrayList<Dispute> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,12 +102,12 @@ class DisputeHistoryActivity : AppCompatActivity(), OnDisputeClickListener {
                             val total_amount = meneJsonObject.getJSONObject(i).getString("total_amount")
                             val dispute_date = meneJsonObject.getJSONObject(i).getString("dispute_date")
                             val resolution_date = meneJsonObject.getJSONObject(i).getString("resolution_date")
-                            movies.add(Dispute(dispute, dispute_resolution, mobile_number, reference_number, amount, total_amount, dispute_date, resolution_date))
+                            disputes.add(Dispute(dispute, dispute_resolution, mobile_number, reference_number, amount, total_amount, dispute_date, resolution_date))
 
                             val recyclerView = recyclerview_
                             // A new adapter is built for every row over the same list, so after
                             // the last row it holds all rows.
-                            val adapter = DisputeAdapter(movies, this)
+                            val adapter = DisputeAdapter(disputes, this)
                             recyclerView.adapter = adapter
                             adapter!!.notifyDataSetChanged()
                             progressBar.setVisibility(View.INVISIBLE)
@@ -161,7 +161,7 @@ class DisputeHistoryActivity : AppCompatActivity(), OnDisputeClickListener {
         search.setOnClickListener {
             // Cleared first because the list is appended to and shared with the adapter, so
             // earlier results would otherwise stay on screen.
-            movies.clear()
+            disputes.clear()
             recyclerview_.adapter?.notifyDataSetChanged()
             progressBar.setVisibility(View.VISIBLE)
 
@@ -189,10 +189,10 @@ class DisputeHistoryActivity : AppCompatActivity(), OnDisputeClickListener {
                                 val total_amount = meneJsonObject.getJSONObject(i).getString("total_amount")
                                 val dispute_date = meneJsonObject.getJSONObject(i).getString("dispute_date")
                                 val resolution_date = meneJsonObject.getJSONObject(i).getString("resolution_date")
-                                movies.add(Dispute(dispute, dispute_resolution, mobile_number, reference_number, amount, total_amount, dispute_date, resolution_date))
+                                disputes.add(Dispute(dispute, dispute_resolution, mobile_number, reference_number, amount, total_amount, dispute_date, resolution_date))
 
                                 val recyclerView = recyclerview_
-                                val adapter = DisputeAdapter(movies, this)
+                                val adapter = DisputeAdapter(disputes, this)
                                 recyclerView.adapter = adapter
                                 adapter!!.notifyDataSetChanged()
                                 progressBar.setVisibility(View.INVISIBLE)

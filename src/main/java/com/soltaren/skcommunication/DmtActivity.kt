@@ -37,7 +37,7 @@ import org.json.JSONObject
 
 class DmtActivity : AppCompatActivity(), OnDmtClickListner {
 
-    var movies= ArrayList<Dmt>()
+    var recipients= ArrayList<Dmt>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dmt)
@@ -307,7 +307,7 @@ class DmtActivity : AppCompatActivity(), OnDmtClickListner {
                                         recycler.visibility =View.VISIBLE
                                         for (i in 0 until recipient_list.length()) {
 
-                                            movies.add(
+                                            recipients.add(
                                                 Dmt(
                                                     "${recipient_list.getJSONObject(i).getString("recipient_name")}",
                                                     "${recipient_list.getJSONObject(i).getString("bank")}",
@@ -318,7 +318,7 @@ class DmtActivity : AppCompatActivity(), OnDmtClickListner {
                                                 )
 
                                             )
-                                            val adapter  = DmtAdapter(movies,this@DmtActivity)
+                                            val adapter  = DmtAdapter(recipients,this@DmtActivity)
 
                                             recycler.adapter = adapter
                                             recycler.layoutManager = LinearLayoutManager(this@DmtActivity)
@@ -427,7 +427,7 @@ class DmtActivity : AppCompatActivity(), OnDmtClickListner {
         lenlayout.setVisibility(View.VISIBLE)
         dmtac.setText(account)
         dmtacid.setText(custid)
-        movies.clear()
+        recipients.clear()
     }
 
     private lateinit var fusedLocationProviderClient: FusedLocationProviderClient

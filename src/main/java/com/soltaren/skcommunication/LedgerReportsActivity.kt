@@ -30,7 +30,7 @@ import org.json.JSONObject
  * tapped.
  */
 class LedgerReportsActivity : AppCompatActivity(), OnLedgerClickListener {
-   var movies = ArrayList<Ledger>()
+   var entries = ArrayList<Ledger>()
     var datePickerDialog:DatePickerDialog?=null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,12 +85,12 @@ class LedgerReportsActivity : AppCompatActivity(), OnLedgerClickListener {
                    // Rows are added only while the top-level error field is "0"; it is checked
                    // again for each row.
                    if ( res.getString("error").equals("0")){
-                   movies.add(Ledger(array.getJSONObject(i).getString("credit_amount"), array.getJSONObject(i).getString("debit_amount"), array.getJSONObject(i).getString("transaction_type"),
+                   entries.add(Ledger(array.getJSONObject(i).getString("credit_amount"), array.getJSONObject(i).getString("debit_amount"), array.getJSONObject(i).getString("transaction_type"),
                     array.getJSONObject(i).getString("ref_numer"), array.getJSONObject(i).getString("user_old_balance"),
                     array.getJSONObject(i).getString("user_new_balance"), array.getJSONObject(i).getString("transaction_date")))
 
 
-                    val adapter= LedgerAdapter(movies,this)
+                    val adapter= LedgerAdapter(entries,this)
                     recyclerview2.adapter=adapter
                     adapter.notifyDataSetChanged()
                        progressBar.visibility=View.INVISIBLE
@@ -136,9 +136,9 @@ class LedgerReportsActivity : AppCompatActivity(), OnLedgerClickListener {
 
 
         searchBtn.setOnClickListener {
-            // movies is shared with the first load, so it is emptied first to keep rows from
+            // entries is shared with the first load, so it is emptied first to keep rows from
             // piling onto the previous results.
-            movies.clear()
+            entries.clear()
             recyclerview2.adapter?.notifyDataSetChanged()
             progressBar.visibility=View.VISIBLE
             val queue2 = Volley.newRequestQueue(this)
@@ -151,12 +151,12 @@ class LedgerReportsActivity : AppCompatActivity(), OnLedgerClickListener {
                     val array= res2.getJSONArray("Ledger_report")
                     for (i in 0 until array.length()){
                         if ( res2.getString("error").equals("0")){
-                            movies.add(Ledger(array.getJSONObject(i).getString("credit_amount"), array.getJSONObject(i).getString("debit_amount"), array.getJSONObject(i).getString("transaction_type"),
+                            entries.add(Ledger(array.getJSONObject(i).getString("credit_amount"), array.getJSONObject(i).getString("debit_amount"), array.getJSONObject(i).getString("transaction_type"),
                                 array.getJSONObject(i).getString("ref_numer"), array.getJSONObject(i).getString("user_old_balance"),
                                 array.getJSONObject(i).getString("user_new_balance"), array.getJSONObject(i).getString("transaction_date")))
 
 
-                            val adapter= LedgerAdapter(movies,this)
+                            val adapter= LedgerAdapter(entries,this)
                             recyclerview2.adapter=adapter
                             adapter.notifyDataSetChanged()
                             progressBar.visibility=View.INVISIBLE

@@ -26,7 +26,7 @@ import org.json.JSONObject
 
 class PaymentHistoryActivity : AppCompatActivity(), OnPaymentClickListener {
 
-    var moviess: ArrayList<Payment> = ArrayList()
+    var payments: ArrayList<Payment> = ArrayList()
     var datePickerDialog: DatePickerDialog? = null
     override fun onPaymentItemClicked(position: String) {
     }
@@ -107,7 +107,7 @@ class PaymentHistoryActivity : AppCompatActivity(), OnPaymentClickListener {
                             var remark = data.getJSONObject(i).getString("remark")
 
                             // get data and store in Payment constructor..
-                            moviess.add(
+                            payments.add(
                                 Payment(
                                     status,
                                     amount,
@@ -119,7 +119,7 @@ class PaymentHistoryActivity : AppCompatActivity(), OnPaymentClickListener {
                                     remark
                                 )
                             )
-                            val adapter = PaymentAdapter(moviess, this)
+                            val adapter = PaymentAdapter(payments, this)
                             recyclerView.adapter = adapter
                             adapter.notifyDataSetChanged()
                             progressbar.visibility = View.INVISIBLE
@@ -160,7 +160,7 @@ class PaymentHistoryActivity : AppCompatActivity(), OnPaymentClickListener {
         stringRequest1.setRetryPolicy(DefaultRetryPolicy(AppConstant.REQUEST_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
         queue!!.add(stringRequest1)
         searchbtn.setOnClickListener {
-            moviess.clear()
+            payments.clear()
             recyclerView.adapter?.notifyDataSetChanged()
             progressbar.visibility = View.VISIBLE
 
@@ -191,7 +191,7 @@ class PaymentHistoryActivity : AppCompatActivity(), OnPaymentClickListener {
 
 
                                 // get data and store in Payment constructor..
-                                moviess.add(
+                                payments.add(
                                     Payment(
                                         status,
                                         amount,
@@ -203,7 +203,7 @@ class PaymentHistoryActivity : AppCompatActivity(), OnPaymentClickListener {
                                         remark
                                     )
                                 )
-                                val adapter = PaymentAdapter(moviess, this)
+                                val adapter = PaymentAdapter(payments, this)
                                 recyclerView.adapter = adapter
                                 adapter.notifyDataSetChanged()
                                 progressbar.visibility = View.INVISIBLE

@@ -26,7 +26,7 @@ import java.util.Date
 import org.json.JSONObject
 
 class RechargeReportsActivity : AppCompatActivity(), OnHistoryClickListener {
-    var movies=ArrayList<History>()
+    var recharges=ArrayList<History>()
     var datePickerDialog: DatePickerDialog? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,7 +77,7 @@ class RechargeReportsActivity : AppCompatActivity(), OnHistoryClickListener {
 
 
                     for (i in 0 until length){
-                        movies.add(History(
+                        recharges.add(History(
                             jsonArray.getJSONObject(i).getString("status"),
                             jsonArray.getJSONObject(i).getString("mobile_number"),
                             jsonArray.getJSONObject(i).getString("total_amount"),
@@ -91,7 +91,7 @@ class RechargeReportsActivity : AppCompatActivity(), OnHistoryClickListener {
                             jsonArray.getJSONObject(i).getString("user_old_balance"),
                             jsonArray.getJSONObject(i).getString("user_new_balance"),
                         ))
-                        val adapter= HistoryAdapter(movies,this)
+                        val adapter= HistoryAdapter(recharges,this)
                         recyclerView.adapter=adapter
                         adapter.notifyDataSetChanged()
                         pgsBar.visibility= View.INVISIBLE
@@ -133,7 +133,7 @@ class RechargeReportsActivity : AppCompatActivity(), OnHistoryClickListener {
 
 
         filterBtn.setOnClickListener {
-            movies.clear()
+            recharges.clear()
             recyclerView.adapter?.notifyDataSetChanged()
             pgsBar.visibility= View.VISIBLE
             val requestQueue= Volley.newRequestQueue(this)
@@ -149,7 +149,7 @@ class RechargeReportsActivity : AppCompatActivity(), OnHistoryClickListener {
 
 
                         for (i in 0 until length){
-                            movies.add(History(
+                            recharges.add(History(
                                 jsonArray.getJSONObject(i).getString("status"),
                                 jsonArray.getJSONObject(i).getString("mobile_number"),
                                 jsonArray.getJSONObject(i).getString("total_amount"),
@@ -163,7 +163,7 @@ class RechargeReportsActivity : AppCompatActivity(), OnHistoryClickListener {
                                 jsonArray.getJSONObject(i).getString("user_old_balance"),
                                 jsonArray.getJSONObject(i).getString("user_new_balance"),
                             ))
-                            val adapter= HistoryAdapter(movies,this)
+                            val adapter= HistoryAdapter(recharges,this)
                             recyclerView.adapter=adapter
                             adapter.notifyDataSetChanged()
                             pgsBar.visibility= View.INVISIBLE

@@ -25,7 +25,7 @@ import org.json.JSONObject
 
 class SlabActivity : AppCompatActivity(),OnSlabClickListener {
 
-    var movies = ArrayList<Slab>()
+    var slabs = ArrayList<Slab>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_slab)
@@ -49,7 +49,7 @@ class SlabActivity : AppCompatActivity(),OnSlabClickListener {
                     for (i in 0 until count) {
                         if (obj.getString("error") == "0") {
 
-                            movies!!.add(
+                            slabs!!.add(
                                 Slab(
                                     json.getJSONObject(i).getString("provider"),
                                     json.getJSONObject(i).getString("circle_name"),
@@ -60,7 +60,7 @@ class SlabActivity : AppCompatActivity(),OnSlabClickListener {
                                 )
                             )
                             val adapter = SlabAdapter(
-                                movies!!, this
+                                slabs!!, this
                             )
                             recyclerView.adapter = adapter
                             adapter!!.notifyDataSetChanged()

@@ -37,7 +37,7 @@ import org.json.JSONObject
  * through OnUserClickListener, with UserAdapter given this activity as the listener.
  */
 class UserListActivity : AppCompatActivity(), OnUserClickListener {
-    private val movies = ArrayList<UserList>()
+    private val userRows = ArrayList<UserList>()
     private lateinit var adapter: UserAdapter
     private var searchInput: TextInputEditText? = null
     private lateinit var recyclerView: RecyclerView
@@ -215,7 +215,7 @@ class UserListActivity : AppCompatActivity(), OnUserClickListener {
         }
         fetch.setOnClickListener {
             // Clearing first keeps repeated fetches from appending the same users again.
-            movies.clear()
+            userRows.clear()
 
             progressBar.visibility = View.VISIBLE
             lenlayout15.visibility = View.INVISIBLE
@@ -239,10 +239,10 @@ class UserListActivity : AppCompatActivity(), OnUserClickListener {
                                 // Each row takes six string fields from the user object. The
                                 // constructor order is name, mobile, company_name,
                                 // current_balance, aeps_balance, user_id.
-                                movies.add(UserList(users.getJSONObject(j).getString("name"),users.getJSONObject(j).getString("mobile")
+                                userRows.add(UserList(users.getJSONObject(j).getString("name"),users.getJSONObject(j).getString("mobile")
                                     ,users.getJSONObject(j).getString("company_name"),users.getJSONObject(j).getString("current_balance"),users.getJSONObject(j).getString("aeps_balance"),
                                         users.getJSONObject(j).getString("user_id")))
-                                adapter = UserAdapter(movies, this )
+                                adapter = UserAdapter(userRows, this )
                                 recyclerView.adapter = adapter
                                 adapter.notifyDataSetChanged()
                                 recyclerView.visibility = View.VISIBLE

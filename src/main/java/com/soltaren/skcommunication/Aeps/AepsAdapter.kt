@@ -12,7 +12,7 @@ import com.soltaren.skcommunication.R
  * Keeps the caller's list by reference; edits to it appear only after the adapter is notified.
  */
 class AepsAdapter(
-    private   val movies: ArrayList<Aeps>,
+    private   val statement: ArrayList<Aeps>,
               private val onAepsClickListner: OnAepsClickListner) : RecyclerView.Adapter<AepsViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AepsViewHolder {
@@ -21,7 +21,7 @@ class AepsAdapter(
     }
 
     override fun onBindViewHolder(holder: AepsViewHolder, position: Int) {
-        val aeps: Aeps = movies[position]
+        val aeps: Aeps = statement[position]
         holder.itemView.findViewById<TextView>(R.id.date).text = aeps.date
         holder.itemView.findViewById<TextView>(R.id.amount).text = aeps.amount
         holder.itemView.findViewById<TextView>(R.id.drcr).text = aeps.txnType
@@ -36,6 +36,6 @@ class AepsAdapter(
     }
 
     override fun getItemCount(): Int {
-        return movies.size
+        return statement.size
     }
 }

@@ -11,7 +11,7 @@ import com.soltaren.skcommunication.R
 /**
  * This class is the adapter. It keeps the caller's list by reference, so edits need a notify call.
  */
-class BankHolder (private val movies: ArrayList<Bank>,
+class BankHolder (private val banks: ArrayList<Bank>,
                   private val onBankClickListener: OnBankClickListener) : RecyclerView.Adapter<BankViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BankViewHolder {
@@ -20,7 +20,7 @@ class BankHolder (private val movies: ArrayList<Bank>,
     }
 
     override fun onBindViewHolder(holder: BankViewHolder, position: Int) {
-        val bank: Bank = movies[position]
+        val bank: Bank = banks[position]
         holder.itemView.findViewById<TextView>(R.id.name).text = bank.name
         holder.itemView.findViewById<TextView>(R.id.acnumber).text = bank.accnum
         holder.itemView.findViewById<TextView>(R.id.bankname).text = bank.bankname
@@ -34,7 +34,7 @@ class BankHolder (private val movies: ArrayList<Bank>,
     }
 
     override fun getItemCount(): Int {
-        return movies.size
+        return banks.size
     }
 
 }

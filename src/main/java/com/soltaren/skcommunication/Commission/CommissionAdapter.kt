@@ -13,7 +13,7 @@ import com.soltaren.skcommunication.R
  * Keeps the caller's list by reference; edits to it appear only after the adapter is notified.
  */
 class CommissionAdapter(
-    private val movies: ArrayList<Commission>,
+    private val commissions: ArrayList<Commission>,
                         private val onCommissionClickListener: OnCommissionClickListener
         ) : RecyclerView.Adapter<CommissionViewHolder>() {
 
@@ -23,7 +23,7 @@ class CommissionAdapter(
     }
 
     override fun onBindViewHolder(holder: CommissionViewHolder, position: Int) {
-        val commission: Commission = movies[position]
+        val commission: Commission = commissions[position]
         holder.itemView.findViewById<TextView>(R.id.provider).text = commission.provider
         holder.itemView.findViewById<TextView>(R.id.service).text = commission.service
         holder.itemView.findViewById<TextView>(R.id.margintype).text = commission.type
@@ -39,6 +39,6 @@ class CommissionAdapter(
     }
 
     override fun getItemCount(): Int {
-        return movies.size
+        return commissions.size
     }
 }

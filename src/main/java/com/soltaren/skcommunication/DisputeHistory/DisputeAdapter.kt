@@ -14,7 +14,7 @@ import java.util.ArrayList
  * The adapter reads this list directly, so changes to it need a notify call before the rows
  * update.
  */
-class DisputeAdapter(private val movies: ArrayList<Dispute>,private val onDisputeClickListener: OnDisputeClickListener) : RecyclerView.Adapter<DisputeViewHolder>() {
+class DisputeAdapter(private val disputes: ArrayList<Dispute>,private val onDisputeClickListener: OnDisputeClickListener) : RecyclerView.Adapter<DisputeViewHolder>() {
 
     /**
      * attachToRoot is false because RecyclerView attaches the row itself.
@@ -26,7 +26,7 @@ class DisputeAdapter(private val movies: ArrayList<Dispute>,private val onDisput
     }
 
     override fun onBindViewHolder(holder: DisputeViewHolder, position: Int) {
-        val currentItem = movies[position]
+        val currentItem = disputes[position]
 
         // Views are looked up on each bind because the holder caches none.
         holder.itemView.findViewById<TextView>(R.id.sendmsg).text = currentItem.sendmsg
@@ -49,7 +49,7 @@ class DisputeAdapter(private val movies: ArrayList<Dispute>,private val onDisput
     }
 
     override fun getItemCount(): Int {
-        return movies.size
+        return disputes.size
     }
 
 }

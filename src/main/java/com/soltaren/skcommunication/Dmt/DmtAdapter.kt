@@ -13,7 +13,7 @@ import java.util.ArrayList
 /**
  * Reads the given list directly; its size is the row count.
  */
-class DmtAdapter(private val movies: ArrayList<Dmt>, private val onDmtClickListner:OnDmtClickListner) : RecyclerView.Adapter<DmtViewHolder>() {
+class DmtAdapter(private val recipients: ArrayList<Dmt>, private val onDmtClickListner:OnDmtClickListner) : RecyclerView.Adapter<DmtViewHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DmtViewHolder {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.dmt_list, parent, false)
@@ -22,7 +22,7 @@ class DmtAdapter(private val movies: ArrayList<Dmt>, private val onDmtClickListn
         }
 
         override fun onBindViewHolder(holder: DmtViewHolder, position: Int) {
-            val currentItem = movies[position]
+            val currentItem = recipients[position]
 
             // Each view gets a label prefix, e.g. ifsc "ABC0001" shows as "Ifsc: ABC0001".
             holder.itemView.findViewById<TextView>(R.id.textView).text = "Name: " + currentItem.bank
@@ -40,7 +40,7 @@ class DmtAdapter(private val movies: ArrayList<Dmt>, private val onDmtClickListn
         }
 
         override fun getItemCount(): Int {
-            return movies.size
+            return recipients.size
         }
 
     }

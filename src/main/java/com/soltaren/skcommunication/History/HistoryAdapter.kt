@@ -11,7 +11,7 @@ import com.soltaren.skcommunication.R
 /**
  * Shows each History on a recharge report card, one card per list entry.
  */
-class HistoryAdapter(private val movies: ArrayList<History>,
+class HistoryAdapter(private val recharges: ArrayList<History>,
                      private val onHistoryClickListener: OnHistoryClickListener
 ) : RecyclerView.Adapter<HistoryViewHolder>() {
 
@@ -27,26 +27,26 @@ class HistoryAdapter(private val movies: ArrayList<History>,
      * Child views are looked up again on every bind because the holder keeps no references.
      */
     override fun onBindViewHolder(holder: HistoryViewHolder, position: Int) {
-        val movie = movies[position]
+        val recharge = recharges[position]
         // Values go to the TextViews unchanged, so any formatting must already be in the strings.
-        holder.itemView.findViewById<TextView>(R.id.status).text = movie.status
+        holder.itemView.findViewById<TextView>(R.id.status).text = recharge.status
 
-        holder.itemView.findViewById<TextView>(R.id.mobile).text=movie.mobile
-        holder.itemView.findViewById<TextView>(R.id.amount).text=movie.amount
-        holder.itemView.findViewById<TextView>(R.id.opid).text=movie.opid
-        holder.itemView.findViewById<TextView>(R.id.refnum).text=movie.ref
-        holder.itemView.findViewById<TextView>(R.id.comm).text=movie.comm
-        holder.itemView.findViewById<TextView>(R.id.provider).text=movie.provider
-        holder.itemView.findViewById<TextView>(R.id.type).text=movie.type
-        holder.itemView.findViewById<TextView>(R.id.message).text=movie.message
-        holder.itemView.findViewById<TextView>(R.id.date).text=movie.date
-        holder.itemView.findViewById<TextView>(R.id.opbal).text=movie.opbal
-        holder.itemView.findViewById<TextView>(R.id.clbal).text=movie.closebal
+        holder.itemView.findViewById<TextView>(R.id.mobile).text=recharge.mobile
+        holder.itemView.findViewById<TextView>(R.id.amount).text=recharge.amount
+        holder.itemView.findViewById<TextView>(R.id.opid).text=recharge.opid
+        holder.itemView.findViewById<TextView>(R.id.refnum).text=recharge.ref
+        holder.itemView.findViewById<TextView>(R.id.comm).text=recharge.comm
+        holder.itemView.findViewById<TextView>(R.id.provider).text=recharge.provider
+        holder.itemView.findViewById<TextView>(R.id.type).text=recharge.type
+        holder.itemView.findViewById<TextView>(R.id.message).text=recharge.message
+        holder.itemView.findViewById<TextView>(R.id.date).text=recharge.date
+        holder.itemView.findViewById<TextView>(R.id.opbal).text=recharge.opbal
+        holder.itemView.findViewById<TextView>(R.id.clbal).text=recharge.closebal
         holder.itemView.findViewById<TextView>(R.id.dispute)
 
         // A click hands the listener the row's ref text, not its position.
         holder.itemView.setOnClickListener{
-            onHistoryClickListener.onHistoryItemClicked(movie.ref.toString())
+            onHistoryClickListener.onHistoryItemClicked(recharge.ref.toString())
         }
 
 
@@ -55,6 +55,6 @@ class HistoryAdapter(private val movies: ArrayList<History>,
 
 
     override fun getItemCount(): Int {
-        return movies.size
+        return recharges.size
     }
 }

@@ -11,7 +11,7 @@ import com.soltaren.skcommunication.R
 /**
  * Shows each Ledger on a ledger card, one card per list entry.
  */
-class LedgerAdapter(private val movies: ArrayList<Ledger>,
+class LedgerAdapter(private val entries: ArrayList<Ledger>,
                     private val onLedgerClickListener: OnLedgerClickListener,
 ) : RecyclerView.Adapter<LedgerViewHolder>() {
 
@@ -27,15 +27,15 @@ class LedgerAdapter(private val movies: ArrayList<Ledger>,
      * Fields go straight into the card's TextViews with no formatting.
      */
     override fun onBindViewHolder(holder: LedgerViewHolder, position: Int) {
-        val movie = movies[position]
-        holder.itemView.findViewById<TextView>(R.id.credit).text = movie.credit
+        val entry = entries[position]
+        holder.itemView.findViewById<TextView>(R.id.credit).text = entry.credit
 
-        holder.itemView.findViewById<TextView>(R.id.debit).text=movie.debit
-        holder.itemView.findViewById<TextView>(R.id.type).text=movie.type
-        holder.itemView.findViewById<TextView>(R.id.refnum).text=movie.refnum
-        holder.itemView.findViewById<TextView>(R.id.opbal).text=movie.opbal
-        holder.itemView.findViewById<TextView>(R.id.clbal).text=movie.closebal
-        holder.itemView.findViewById<TextView>(R.id.date).text=movie.date
+        holder.itemView.findViewById<TextView>(R.id.debit).text=entry.debit
+        holder.itemView.findViewById<TextView>(R.id.type).text=entry.type
+        holder.itemView.findViewById<TextView>(R.id.refnum).text=entry.refnum
+        holder.itemView.findViewById<TextView>(R.id.opbal).text=entry.opbal
+        holder.itemView.findViewById<TextView>(R.id.clbal).text=entry.closebal
+        holder.itemView.findViewById<TextView>(R.id.date).text=entry.date
 
         // The click passes the position captured at bind time as decimal text, so row 3 gives "3".
         holder.itemView.setOnClickListener{
@@ -48,6 +48,6 @@ class LedgerAdapter(private val movies: ArrayList<Ledger>,
 
 
     override fun getItemCount(): Int {
-        return movies.size
+        return entries.size
     }
 }

@@ -10,7 +10,7 @@ import com.soltaren.skcommunication.R
 
 import java.util.ArrayList
 
-class PaymentAdapter(private val movies: ArrayList<Payment>, private val onPaymentClickListener: OnPaymentClickListener) : RecyclerView.Adapter<PaymentViewHolder>() {
+class PaymentAdapter(private val payments: ArrayList<Payment>, private val onPaymentClickListener: OnPaymentClickListener) : RecyclerView.Adapter<PaymentViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PaymentViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself; parent only supplies
@@ -22,7 +22,7 @@ class PaymentAdapter(private val movies: ArrayList<Payment>, private val onPayme
      * Views are found by id on every bind because the view holder caches none of them.
      */
     override fun onBindViewHolder(holder: PaymentViewHolder, position: Int) {
-        var payment = movies[position]
+        var payment = payments[position]
         holder.itemView.findViewById<TextView>(R.id.status).text = payment.status
         holder.itemView.findViewById<TextView>(R.id.amount).text = payment.amount
         holder.itemView.findViewById<TextView>(R.id.mode).text = payment.mode
@@ -41,6 +41,6 @@ class PaymentAdapter(private val movies: ArrayList<Payment>, private val onPayme
 
     override fun getItemCount(): Int {
         // The row count is the size of the list given to the constructor.
-        return movies.size
+        return payments.size
     }
 }

@@ -11,7 +11,7 @@ import com.soltaren.skcommunication.R
 
 import java.util.ArrayList
 
-class SlabAdapter(private val movies: ArrayList<Slab>, private val onSlabClickListener: OnSlabClickListener) : RecyclerView.Adapter<SlabViewHolder>() {
+class SlabAdapter(private val slabs: ArrayList<Slab>, private val onSlabClickListener: OnSlabClickListener) : RecyclerView.Adapter<SlabViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SlabViewHolder {
         return SlabViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.cardview_slab,parent,false))
@@ -21,7 +21,7 @@ class SlabAdapter(private val movies: ArrayList<Slab>, private val onSlabClickLi
      * commission goes on a Button with id margin, not a TextView.
      */
     override fun onBindViewHolder(holder: SlabViewHolder, position: Int) {
-        var slab = movies[position]
+        var slab = slabs[position]
         holder.itemView.findViewById<TextView>(R.id.provider).text = slab.provider
         holder.itemView.findViewById<TextView>(R.id.circle).text = slab.circle
         // Labels are added here, so the fields hold bare values; "100" shows as "From: 100".
@@ -35,6 +35,6 @@ class SlabAdapter(private val movies: ArrayList<Slab>, private val onSlabClickLi
     }
 
     override fun getItemCount(): Int {
-        return movies.size
+        return slabs.size
     }
 }

@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.soltaren.skcommunication.R
 
 /**
- * Rows are read from movies by position, so the list must not change without notifying the
+ * Rows are read from users by position, so the list must not change without notifying the
  * adapter.
  */
-class UserAdapter (private val movies: ArrayList<UserList>, private val onUserClickListener: OnUserClickListener) :
+class UserAdapter (private val users: ArrayList<UserList>, private val onUserClickListener: OnUserClickListener) :
     RecyclerView.Adapter<UserViewHolder>(){
     override fun getItemCount(): Int {
         //tell the Recyclerview how many items do we have in our user list
-        return movies.size
+        return users.size
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserViewHolder {
@@ -25,16 +25,16 @@ class UserAdapter (private val movies: ArrayList<UserList>, private val onUserCl
 
     override fun onBindViewHolder(holder: UserViewHolder, position: Int) {
         //tell our holder each user object for each row
-        val movie: UserList = movies[position]
+        val user: UserList = users[position]
         // Each bind looks up all six TextViews again, so these ids must exist in cardview_user.
-        holder.itemView.findViewById<TextView>(R.id.name).text =  movie.name
-        holder.itemView.findViewById<TextView>(R.id.mobile).text = movie.mobile
-        holder.itemView.findViewById<TextView>(R.id.shop).text = movie.shop
-        holder.itemView.findViewById<TextView>(R.id.balance).text = movie.bal
-        holder.itemView.findViewById<TextView>(R.id.aepsbal).text = movie.aeps
-        holder.itemView.findViewById<TextView>(R.id.userid).text = movie.userid
+        holder.itemView.findViewById<TextView>(R.id.name).text =  user.name
+        holder.itemView.findViewById<TextView>(R.id.mobile).text = user.mobile
+        holder.itemView.findViewById<TextView>(R.id.shop).text = user.shop
+        holder.itemView.findViewById<TextView>(R.id.balance).text = user.bal
+        holder.itemView.findViewById<TextView>(R.id.aepsbal).text = user.aeps
+        holder.itemView.findViewById<TextView>(R.id.userid).text = user.userid
         // Passes shop first and userid second, matching the order onUserItemClicked(id, userid)
         // expects.
-        holder.itemView.setOnClickListener { onUserClickListener.onUserItemClicked(movie.shop.toString(),movie.userid.toString()) }
+        holder.itemView.setOnClickListener { onUserClickListener.onUserItemClicked(user.shop.toString(),user.userid.toString()) }
     }
 }
