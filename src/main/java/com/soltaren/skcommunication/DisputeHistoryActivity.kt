@@ -87,21 +87,21 @@ class DisputeHistoryActivity : AppCompatActivity(), OnDisputeClickListener {
                 var jsonObject = JSONObject()
                 try {
                     jsonObject = JSONObject(response)
-                    val meneJsonObject = jsonObject.getJSONArray("Dispute_report")
-                    val length = meneJsonObject.length()
+                    val reports = jsonObject.getJSONArray("Dispute_report")
+                    val length = reports.length()
                     for (i in 0 until length) {
                         // The status is checked inside the loop, so an empty report adds no rows
                         // and a non-"0" error skips every row; both are told after the loop.
                         if (jsonObject.getString("error") == "0")
                         {
-                            val dispute = meneJsonObject.getJSONObject(i).getString("dispute")
-                            val dispute_resolution = meneJsonObject.getJSONObject(i).getString("dispute_resolution")
-                            val mobile_number = meneJsonObject.getJSONObject(i).getString("mobile_number")
-                            val reference_number = meneJsonObject.getJSONObject(i).getString("reference_number")
-                            val amount = meneJsonObject.getJSONObject(i).getString("amount")
-                            val total_amount = meneJsonObject.getJSONObject(i).getString("total_amount")
-                            val dispute_date = meneJsonObject.getJSONObject(i).getString("dispute_date")
-                            val resolution_date = meneJsonObject.getJSONObject(i).getString("resolution_date")
+                            val dispute = reports.getJSONObject(i).getString("dispute")
+                            val dispute_resolution = reports.getJSONObject(i).getString("dispute_resolution")
+                            val mobile_number = reports.getJSONObject(i).getString("mobile_number")
+                            val reference_number = reports.getJSONObject(i).getString("reference_number")
+                            val amount = reports.getJSONObject(i).getString("amount")
+                            val total_amount = reports.getJSONObject(i).getString("total_amount")
+                            val dispute_date = reports.getJSONObject(i).getString("dispute_date")
+                            val resolution_date = reports.getJSONObject(i).getString("resolution_date")
                             disputes.add(Dispute(dispute, dispute_resolution, mobile_number, reference_number, amount, total_amount, dispute_date, resolution_date))
 
                             val recyclerView = recyclerview_
@@ -176,19 +176,19 @@ class DisputeHistoryActivity : AppCompatActivity(), OnDisputeClickListener {
                     var jsonObject = JSONObject()
                     try {
                         jsonObject = JSONObject(response)
-                        val meneJsonObject = jsonObject.getJSONArray("Dispute_report")
-                        val length = meneJsonObject.length()
+                        val reports = jsonObject.getJSONArray("Dispute_report")
+                        val length = reports.length()
                         for (i in 0 until length) {
                             if (jsonObject.getString("error") == "0")
                             {
-                                val dispute = meneJsonObject.getJSONObject(i).getString("dispute")
-                                val dispute_resolution = meneJsonObject.getJSONObject(i).getString("dispute_resolution")
-                                val mobile_number = meneJsonObject.getJSONObject(i).getString("mobile_number")
-                                val reference_number = meneJsonObject.getJSONObject(i).getString("reference_number")
-                                val amount = meneJsonObject.getJSONObject(i).getString("amount")
-                                val total_amount = meneJsonObject.getJSONObject(i).getString("total_amount")
-                                val dispute_date = meneJsonObject.getJSONObject(i).getString("dispute_date")
-                                val resolution_date = meneJsonObject.getJSONObject(i).getString("resolution_date")
+                                val dispute = reports.getJSONObject(i).getString("dispute")
+                                val dispute_resolution = reports.getJSONObject(i).getString("dispute_resolution")
+                                val mobile_number = reports.getJSONObject(i).getString("mobile_number")
+                                val reference_number = reports.getJSONObject(i).getString("reference_number")
+                                val amount = reports.getJSONObject(i).getString("amount")
+                                val total_amount = reports.getJSONObject(i).getString("total_amount")
+                                val dispute_date = reports.getJSONObject(i).getString("dispute_date")
+                                val resolution_date = reports.getJSONObject(i).getString("resolution_date")
                                 disputes.add(Dispute(dispute, dispute_resolution, mobile_number, reference_number, amount, total_amount, dispute_date, resolution_date))
 
                                 val recyclerView = recyclerview_

@@ -41,19 +41,19 @@ class DmtActivity : AppCompatActivity(), OnDmtClickListner {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dmt)
-        val getdth= findViewById<TextView>(R.id.fetcdmt)
-        val operatortype1=findViewById<EditText>(R.id.dmtnumber)
+        val fetchbtn= findViewById<TextView>(R.id.fetcdmt)
+        val dmtnumber=findViewById<EditText>(R.id.dmtnumber)
         val progress: ProgressBar =findViewById(R.id.progressBar)
         val lenlayout= findViewById<LinearLayout>(R.id.lenlayout1)
-        val dthrc1= findViewById<TextView>(R.id.dthrcbtn)
-        val ok= findViewById<TextView>(R.id.tvErrorOkay)
-        val soly= findViewById<TextView>(R.id.tvOkaySRecharge)
-        val poly= findViewById<TextView>(R.id.tvPendingOkay)
+        val transferbtn= findViewById<TextView>(R.id.dthrcbtn)
+        val errorOkay= findViewById<TextView>(R.id.tvErrorOkay)
+        val successOkay= findViewById<TextView>(R.id.tvOkaySRecharge)
+        val pendingOkay= findViewById<TextView>(R.id.tvPendingOkay)
         val recycler=findViewById<RecyclerView>(R.id.recyclerview2)
-        val operatortype1a=findViewById<AutoCompleteTextView>(R.id.mode)
-        val txt=getSharedPreferences("data", Context.MODE_PRIVATE)
+        val mode=findViewById<AutoCompleteTextView>(R.id.mode)
+        val prefs=getSharedPreferences("data", Context.MODE_PRIVATE)
 
-        operatortype1a.addTextChangedListener(object :TextWatcher{
+        mode.addTextChangedListener(object :TextWatcher{
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
             }
@@ -66,7 +66,7 @@ class DmtActivity : AppCompatActivity(), OnDmtClickListner {
             }
 
         })
-        operatortype1.addTextChangedListener(object :TextWatcher{
+        dmtnumber.addTextChangedListener(object :TextWatcher{
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
             }
@@ -85,20 +85,20 @@ class DmtActivity : AppCompatActivity(), OnDmtClickListner {
         modearray.add("Credit Card")
         val stringAdapter: ArrayAdapter<String?> = ArrayAdapter<String?>(this,
             android.R.layout.simple_list_item_1)
-        operatortype1a.setAdapter(stringAdapter)
+        mode.setAdapter(stringAdapter)
         stringAdapter.clear()
         stringAdapter.addAll(modearray)
         stringAdapter.notifyDataSetChanged()
 
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this@DmtActivity)
 
-        val dts=findViewById<EditText>(R.id.Latitude)
-        val dts1=findViewById<EditText>(R.id.Longitude)
-        val amt2=findViewById<EditText>(R.id.dmtamount)
+        val latitude=findViewById<EditText>(R.id.Latitude)
+        val longitude=findViewById<EditText>(R.id.Longitude)
+        val dmtamount=findViewById<EditText>(R.id.dmtamount)
         val dmtpin=findViewById<EditText>(R.id.dmtpin)
         val dmtacid=findViewById<EditText>(R.id.dmtacid)
         val dmtac=findViewById<EditText>(R.id.dmtac)
-        val tvOkay= findViewById<LinearLayout>(R.id.success_popup)
+        val successpopup= findViewById<LinearLayout>(R.id.success_popup)
         val errorpopup = findViewById<LinearLayout>(R.id.error_popup)
         val pendingpopup = findViewById<LinearLayout>(R.id.pending_popup)
 
@@ -119,15 +119,15 @@ class DmtActivity : AppCompatActivity(), OnDmtClickListner {
         })
 
         // Stored login credentials, sent with every request
-        val username = txt.getString("username", "")
-        val password = txt.getString("password", "")
+        val username = prefs.getString("username", "")
+        val password = prefs.getString("password", "")
         progress.setVisibility(View.INVISIBLE)
         recycler.visibility =View.INVISIBLE
-        tvOkay.visibility =View.INVISIBLE
+        successpopup.visibility =View.INVISIBLE
         errorpopup.visibility =View.INVISIBLE
         pendingpopup.visibility =View.INVISIBLE
-        dts.visibility =View.INVISIBLE
-        dts1.visibility =View.INVISIBLE
+        latitude.visibility =View.INVISIBLE
+        longitude.visibility =View.INVISIBLE
 
 
         historybtn.setOnClickListener {
@@ -138,7 +138,7 @@ class DmtActivity : AppCompatActivity(), OnDmtClickListner {
             startActivity(Intent(this, DmtCreateActivity::class.java))
         }
 
-        ok.setOnClickListener({
+        errorOkay.setOnClickListener({
             errorpopup.visibility=View.INVISIBLE
             lenlayout.visibility=View.VISIBLE
         })
@@ -146,21 +146,21 @@ class DmtActivity : AppCompatActivity(), OnDmtClickListner {
             pendingpopup.visibility=View.INVISIBLE
             lenlayout.visibility=View.VISIBLE
         })
-        soly.setOnClickListener {
-            tvOkay.visibility=View.INVISIBLE
+        successOkay.setOnClickListener {
+            successpopup.visibility=View.INVISIBLE
             lenlayout.visibility=View.VISIBLE
         }
-        poly.setOnClickListener {
+        pendingOkay.setOnClickListener {
             pendingpopup.visibility=View.INVISIBLE
             lenlayout.visibility=View.VISIBLE
         }
 
-        dthrc1.setOnClickListener { view ->
-            val amt = amt2.text.toString()
-            val op = operatortype1a.text.toString()
+        transferbtn.setOnClickListener { view ->
+            val amt = dmtamount.text.toString()
+            val op = mode.text.toString()
             val pins = dmtpin.text.toString()
-            val latit = dts.text.toString()
-            val logit = dts1.text.toString()
+            val latit = latitude.text.toString()
+            val logit = longitude.text.toString()
             val ActId = dmtacid.text.toString()
                 if (amt =="") {
                     SweetAlertDialog(this@DmtActivity, SweetAlertDialog.ERROR_TYPE)
@@ -210,10 +210,10 @@ class DmtActivity : AppCompatActivity(), OnDmtClickListner {
                             try {
                                 val jsonObject = JSONObject(response)
                                 if (jsonObject.getString("status") == "Success") {
-                                    tvOkay.setVisibility(View.VISIBLE)
+                                    successpopup.setVisibility(View.VISIBLE)
                                     progress.setVisibility(View.INVISIBLE)
-                                    amt2.setText("")
-                                    operatortype1.setText("")
+                                    dmtamount.setText("")
+                                    dmtnumber.setText("")
                                     dmtacid.setText("")
                                     dmtac.setText("")
                                     dmtpin.setText("")
@@ -221,8 +221,8 @@ class DmtActivity : AppCompatActivity(), OnDmtClickListner {
                                 } else if (jsonObject.getString("status") == "Pending") {
                                     pendingpopup.setVisibility(View.VISIBLE)
                                     progress.setVisibility(View.INVISIBLE)
-                                    amt2.setText("")
-                                    operatortype1.setText("")
+                                    dmtamount.setText("")
+                                    dmtnumber.setText("")
                                     dmtacid.setText("")
                                     dmtac.setText("")
                                     dmtpin.setText("")
@@ -254,12 +254,12 @@ class DmtActivity : AppCompatActivity(), OnDmtClickListner {
                         }) {
                         override fun getParams(): Map<String, String> {
                             val data: MutableMap<String, String> = HashMap()
-                            data["dmt_number"] = operatortype1.getText().toString()
-                            data["dmt_amount"] = amt2.getText().toString()
+                            data["dmt_number"] = dmtnumber.getText().toString()
+                            data["dmt_amount"] = dmtamount.getText().toString()
                             data["dmt_id"] = dmtacid.getText().toString()
-                            data["Latitude"] = dts.getText().toString()
-                            data["Longitude"] = dts1.getText().toString()
-                            data["channel"] = operatortype1a.getText().toString()
+                            data["Latitude"] = latitude.getText().toString()
+                            data["Longitude"] = longitude.getText().toString()
+                            data["channel"] = mode.getText().toString()
                             data["pin"] = dmtpin.getText().toString()
                             data["username"] = username.toString()
                             data["password"] = password.toString()
@@ -274,9 +274,9 @@ class DmtActivity : AppCompatActivity(), OnDmtClickListner {
                     requestQueue.add(stringRequest)
                 }
         }
-        getdth.setOnClickListener { view ->
-            val uri = operatortype1.text.toString()
-            if (uri.length <= 9) {
+        fetchbtn.setOnClickListener { view ->
+            val number = dmtnumber.text.toString()
+            if (number.length <= 9) {
                 SweetAlertDialog(this@DmtActivity, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("Oops...")
                     .setContentText("Invalid Mobile Number")
@@ -368,7 +368,7 @@ class DmtActivity : AppCompatActivity(), OnDmtClickListner {
                                     HashMap()
                                 data["username"] = username.toString()
                                 data["password"] = password.toString()
-                                data["number"] = operatortype1.getText().toString()
+                                data["number"] = dmtnumber.getText().toString()
                                 return data
                             }
                         }
@@ -441,10 +441,10 @@ class DmtActivity : AppCompatActivity(), OnDmtClickListner {
                 if (location != null){
                     val lat = location.latitude.toString()
                     val log = location.longitude.toString()
-                    val dts = findViewById<EditText>(R.id.Latitude)
-                    val dts1 = findViewById<EditText>(R.id.Longitude)
-                    dts.setText(lat)
-                    dts1.setText(log)
+                    val latitude = findViewById<EditText>(R.id.Latitude)
+                    val longitude = findViewById<EditText>(R.id.Longitude)
+                    latitude.setText(lat)
+                    longitude.setText(log)
 
                 }
             }

@@ -30,7 +30,7 @@ class MainActivity : AppCompatActivity() {
         val forgetpass = findViewById<TextView>(R.id.forgotPassword)
 
         val progressBar = findViewById<ProgressBar>(R.id.progressBar)
-        val linearLayout1 = findViewById<ConstraintLayout>(R.id.layout)
+        val layout = findViewById<ConstraintLayout>(R.id.layout)
 
         progressBar.visibility = View.INVISIBLE
 
@@ -87,7 +87,7 @@ class MainActivity : AppCompatActivity() {
                 }
 
                 progressBar.visibility = View.VISIBLE
-                linearLayout1.visibility = View.INVISIBLE
+                layout.visibility = View.INVISIBLE
 
 
                 val queue = Volley.newRequestQueue(this)
@@ -101,11 +101,11 @@ class MainActivity : AppCompatActivity() {
                             val jsonobj = JSONObject(response)
 
                             val error = jsonobj.getInt("error")
-                            val error_type = jsonobj.optString("user_type")
+                            val userType = jsonobj.optString("user_type")
                             val error_msg = jsonobj.getString("error_msg")
 
 
-                            if (error == 0 && error_type == "Retailer") {
+                            if (error == 0 && userType == "Retailer") {
 
                                 progressBar.visibility = View.INVISIBLE
 
@@ -113,7 +113,7 @@ class MainActivity : AppCompatActivity() {
 
                                 editor.putString("username", inputEmail.text.toString())
                                 editor.putString("password", inputPassword.text.toString())
-                                editor.putString("user_type", error_type)
+                                editor.putString("user_type", userType)
 
                                 editor.commit()
 
@@ -121,26 +121,26 @@ class MainActivity : AppCompatActivity() {
                                 startActivity(Intent(this, RetailerHome::class.java))
                                 finish()
 
-                            } else if (error == 0 && error_type == "Distributor") {
+                            } else if (error == 0 && userType == "Distributor") {
                                 progressBar.visibility = View.INVISIBLE
                                 // store data to save preference file ...
 
                                 editor.putString("username", inputEmail.text.toString())
                                 editor.putString("password", inputPassword.text.toString())
-                                editor.putString("user_type", error_type)
+                                editor.putString("user_type", userType)
 
                                 editor.commit()
 
                                 startActivity(Intent(this, DistributorHomeActivity::class.java))
 
                                 finish()
-                            } else if (error == 0 && error_type == "Master Distributor") {
+                            } else if (error == 0 && userType == "Master Distributor") {
                                 progressBar.visibility = View.INVISIBLE
                                 // store data to save preference file ...
 
                                 editor.putString("username", inputEmail.text.toString())
                                 editor.putString("password", inputPassword.text.toString())
-                                editor.putString("user_type", error_type)
+                                editor.putString("user_type", userType)
 
                                 editor.commit()
 
@@ -149,7 +149,7 @@ class MainActivity : AppCompatActivity() {
                                 finish()
                             } else {
                                 progressBar.visibility = View.INVISIBLE
-                                linearLayout1.visibility = View.VISIBLE
+                                layout.visibility = View.VISIBLE
                                 val pDialog = SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                                 pDialog.setTitleText("Oops...")
                                 pDialog.setContentText(error_msg)
@@ -157,13 +157,13 @@ class MainActivity : AppCompatActivity() {
                             }
                         } catch (e: Exception) {
                             progressBar.visibility = View.INVISIBLE
-                            linearLayout1.visibility = View.VISIBLE
+                            layout.visibility = View.VISIBLE
                             SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                         }
                     },
                     Response.ErrorListener { error ->
                         progressBar.visibility = View.INVISIBLE
-                        linearLayout1.visibility = View.VISIBLE
+                        layout.visibility = View.VISIBLE
                         SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                     }
                 ) {

@@ -78,30 +78,30 @@ class UserListActivity : AppCompatActivity(), OnUserClickListener {
 
         // Fixed choices. The selected text itself is posted as wallet_type, so these labels must
         // match what the server expects.
-        var data2 = ArrayList<String>()
-        data2.add("Wallet")
-        data2.add("Aeps")
+        var walletTypes = ArrayList<String>()
+        walletTypes.add("Wallet")
+        walletTypes.add("Aeps")
 
-        var adapter3: ArrayAdapter<String?> =
+        var walletTypeAdapter: ArrayAdapter<String?> =
             ArrayAdapter<String?>(context, android.R.layout.simple_list_item_1)
-        wallettype.setAdapter(adapter3)
-        adapter3.clear()
-        adapter3.addAll(data2)
-        adapter3.notifyDataSetChanged()
+        wallettype.setAdapter(walletTypeAdapter)
+        walletTypeAdapter.clear()
+        walletTypeAdapter.addAll(walletTypes)
+        walletTypeAdapter.notifyDataSetChanged()
 
 
         // The chosen label is posted as credit_paid, so "Credit" and "Debit" must match the
         // server's values.
-        var data3 = ArrayList<String>()
-        data3.add("Credit")
-        data3.add("Debit")
+        var creditDebit = ArrayList<String>()
+        creditDebit.add("Credit")
+        creditDebit.add("Debit")
 
-        var adapter4: ArrayAdapter<String?> =
+        var creditDebitAdapter: ArrayAdapter<String?> =
             ArrayAdapter<String?>(context, android.R.layout.simple_list_item_1)
-        crdr.setAdapter(adapter4)
-        adapter4.clear()
-        adapter4.addAll(data3)
-        adapter4.notifyDataSetChanged()
+        crdr.setAdapter(creditDebitAdapter)
+        creditDebitAdapter.clear()
+        creditDebitAdapter.addAll(creditDebit)
+        creditDebitAdapter.notifyDataSetChanged()
 
         dthrcbtn.setOnClickListener {
             // Checks run in order and stop at the first empty field, so one click shows at most

@@ -4,8 +4,8 @@ package com.soltaren.skcommunication.Dmt
  * All values are plain strings; custid and account identify a clicked row.
  */
 data class Dmt(
-    val bank: String,
-    val name:String,
+    val name: String,
+    val bank:String,
     val ifsc:String,
     val account:String,
     val custid: String

@@ -25,8 +25,8 @@ class DmtAdapter(private val recipients: ArrayList<Dmt>, private val onDmtClickL
             val currentItem = recipients[position]
 
             // Each view gets a label prefix, e.g. ifsc "ABC0001" shows as "Ifsc: ABC0001".
-            holder.itemView.findViewById<TextView>(R.id.textView).text = "Name: " + currentItem.bank
-            holder.itemView.findViewById<TextView>(R.id.imageview).text = "Bank: "+ currentItem.name
+            holder.itemView.findViewById<TextView>(R.id.textView).text = "Name: " + currentItem.name
+            holder.itemView.findViewById<TextView>(R.id.imageview).text = "Bank: "+ currentItem.bank
             holder.itemView.findViewById<TextView>(R.id.ifsc).text = "Ifsc: "+ currentItem.ifsc
             holder.itemView.findViewById<TextView>(R.id.account).text = "Acc: "+ currentItem.account
             holder.itemView.findViewById<TextView>(R.id.custid).text = "ID: "+ currentItem.custid

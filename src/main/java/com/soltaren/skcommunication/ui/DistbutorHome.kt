@@ -74,11 +74,11 @@ class DistbutorHome : Fragment() {
         val stringRequest = object : StringRequest(
             Method.POST, url, Response.Listener { response ->
                 try {
-                    val responsei = JSONObject(response)
-                    val bal: String = responsei.getString("amount_balance")
-                    val aeps: String = responsei.getString("aeps_balance")
-                    val welcmsg: String = responsei.getString("welcome")
-                    val error: Int = responsei.getInt("error")
+                    val jsonObject = JSONObject(response)
+                    val bal: String = jsonObject.getString("amount_balance")
+                    val aeps: String = jsonObject.getString("aeps_balance")
+                    val welcmsg: String = jsonObject.getString("welcome")
+                    val error: Int = jsonObject.getInt("error")
                     // Any error value other than 0 or 1 leaves the loading view as it is.
                     when (error) {
                         0 -> {

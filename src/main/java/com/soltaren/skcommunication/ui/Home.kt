@@ -61,13 +61,13 @@ class Home : Fragment() {
         val kycCard = view.findViewById<CardView>(R.id.kycbtn)
         val dmt = view.findViewById<CardView>(R.id.dmtbtn)
         val loan = view.findViewById<CardView>(R.id.loanbtn)
-        val linearlayout = view.findViewById<ScrollView>(R.id.flayout)
-        val onlyundercontrol = view.findViewById<CardView>(R.id.gasbtn)
+        val flayout = view.findViewById<ScrollView>(R.id.flayout)
+        val exchangeCard = view.findViewById<CardView>(R.id.gasbtn)
         val progressbar = view.findViewById<ProgressBar>(R.id.progressBar)
         val toolbar = view.findViewById<Toolbar>(R.id.tolbar)
-        // The scroll content and toolbar stay hidden behind the progress bar until a response with
-        // error 0 arrives. No other outcome reveals them, including a network error.
-        linearlayout.visibility = View.INVISIBLE
+        // The scroll content and toolbar stay hidden behind the progress bar until a response
+        // arrives or the request fails.
+        flayout.visibility = View.INVISIBLE
         progressbar.visibility = View.VISIBLE
         toolbar.visibility = View.INVISIBLE
         val prefs = requireActivity().getSharedPreferences("data", Context.MODE_PRIVATE)
@@ -85,12 +85,12 @@ class Home : Fragment() {
                 val jsonObject = JSONObject(response)
                 val balance = jsonObject.getString("amount_balance")
                 val aepsbalance = jsonObject.getString("aeps_balance")
-                val welomecome = jsonObject.getString("welcome")
+                val welcome = jsonObject.getString("welcome")
                 val error = jsonObject.getInt("error")
                 // Error values other than 0 and 1 leave the screen unchanged.
                 when (error) {
                     0 -> {
-                        linearlayout.visibility = View.VISIBLE
+                        flayout.visibility = View.VISIBLE
                         progressbar.visibility = View.INVISIBLE
                         toolbar.visibility = View.VISIBLE
                         val aeps = view.findViewById<TextView>(R.id.aepsbal)
@@ -98,7 +98,7 @@ class Home : Fragment() {
                         val text = view.findViewById<TextView>(R.id.mainbal)
                         text.text = "Main: $balance"
                         val marqueeText = view.findViewById<TextView>(R.id.marqueeText)
-                        marqueeText.text = welomecome
+                        marqueeText.text = welcome
                         // If the layout gives this view marquee ellipsizing, the text scrolls only
                         // while the view is selected.
                         marqueeText.isSelected = true
@@ -116,13 +116,13 @@ class Home : Fragment() {
                     }
                 }
             } catch (e: Exception) {
-                linearlayout.visibility = View.VISIBLE
+                flayout.visibility = View.VISIBLE
                 progressbar.visibility = View.INVISIBLE
                 toolbar.visibility = View.VISIBLE
                 Toast.makeText(view.context, AppConstant.REQUEST_FAILED, Toast.LENGTH_LONG).show()
             }
         }, { volleyError ->
-            linearlayout.visibility = View.VISIBLE
+            flayout.visibility = View.VISIBLE
             progressbar.visibility = View.INVISIBLE
             toolbar.visibility = View.VISIBLE
             Toast.makeText(view.context, AppConstant.REQUEST_FAILED, Toast.LENGTH_LONG).show()
@@ -186,9 +186,9 @@ class Home : Fragment() {
             val loan = Intent(requireActivity(), LoanActivity::class.java)
             startActivity(loan)
         }
-        onlyundercontrol.setOnClickListener {
-            val money3 = Intent(requireActivity(), ExchangeActivity::class.java)
-            startActivity(money3)
+        exchangeCard.setOnClickListener {
+            val exchange = Intent(requireActivity(), ExchangeActivity::class.java)
+            startActivity(exchange)
         }
         return view
     }
