@@ -677,19 +677,19 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
     }
 
 
-    override fun onMovieItemClicked(position: Int) {
+    override fun onMovieItemClicked(rs: Int) {
         Toast.makeText(
             this,
-            "Offer Select Rs: ${position}",
+            "Offer Select Rs: ${rs}",
             Toast.LENGTH_SHORT
         )
             .show()
-        findViewById<EditText>(R.id.amount).setText(position.toString())
+        findViewById<EditText>(R.id.amount).setText(rs.toString())
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerview)
         val lenlayout = findViewById<LinearLayout>(R.id.lenlayout)
         recyclerView.visibility = View.INVISIBLE
         lenlayout.visibility = View.VISIBLE
-        movies?.clear();
+        movies.clear()
 
     }
 }

@@ -291,17 +291,17 @@ class UserListActivity : AppCompatActivity(), OnUserClickListener {
      * The first argument goes into the shop field and the second into the hidden user ID field.
      * Picking a row swaps the list out for the transfer form.
      */
-    override fun onUserItemClicked(position: String, position2:String) {
-        val userid = findViewById<EditText>(R.id.user_id)
-        val shop = findViewById<EditText>(R.id.shop)
+    override fun onUserItemClicked(shop: String, userid:String) {
+        val useridText = findViewById<EditText>(R.id.user_id)
+        val shopText = findViewById<EditText>(R.id.shop)
         val recyclerview12 = findViewById<RecyclerView>(R.id.recyclerview12)
         val lenlayout15 = findViewById<LinearLayout>(R.id.lenlayout15)
 
         recyclerview12.visibility = View.INVISIBLE
         lenlayout15.visibility = View.VISIBLE
 
-        shop.setText(position)
-        userid.setText(position2)
+        shopText.setText(shop)
+        useridText.setText(userid)
 
     }
 

@@ -2,7 +2,7 @@ package com.soltaren.skcommunication.UserList
 
 interface OnUserClickListener {
     /**
-     * Gets the clicked row's shop as id and then its userid, both from UserAdapter.
+     * Gets the clicked row's shop and then its userid, both from UserAdapter.
      */
-    fun onUserItemClicked(id: String ,userid:String)
+    fun onUserItemClicked(shop: String ,userid:String)
 }

@@ -33,7 +33,7 @@ class UserAdapter (private val users: ArrayList<UserList>, private val onUserCli
         holder.itemView.findViewById<TextView>(R.id.balance).text = user.bal
         holder.itemView.findViewById<TextView>(R.id.aepsbal).text = user.aeps
         holder.itemView.findViewById<TextView>(R.id.userid).text = user.userid
-        // Passes shop first and userid second, matching the order onUserItemClicked(id, userid)
+        // Passes shop first and userid second, matching the order onUserItemClicked(shop, userid)
         // expects.
         holder.itemView.setOnClickListener { onUserClickListener.onUserItemClicked(user.shop.toString(),user.userid.toString()) }
     }

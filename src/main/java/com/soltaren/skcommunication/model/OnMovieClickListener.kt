@@ -2,7 +2,7 @@ package com.soltaren.skcommunication.model
 
 interface OnMovieClickListener {
     /**
-     * pos gets the row's rs value as an Int, not its adapter position.
+     * rs gets the row's rs value as an Int, not its adapter position.
      */
-    fun onMovieItemClicked(pos: Int)
+    fun onMovieItemClicked(rs: Int)
 }
