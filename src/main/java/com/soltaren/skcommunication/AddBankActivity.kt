@@ -159,7 +159,7 @@ class AddBankActivity : AppCompatActivity() {
             "https://backend.example/android_apis_oregnal_app/get_bank_list.php",
             Response.Listener { response ->
                 try {
-                    val adapter = ArrayList<String>()
+                    val banks = ArrayList<String>()
                     val jobj = JSONObject(response)
                     val jsonArray = jobj.getJSONArray("bank")
                     val count = jsonArray.length()
@@ -168,12 +168,12 @@ class AddBankActivity : AppCompatActivity() {
                         if (jobj.getString("error") == "0") {
                             lenlayout.visibility = View.VISIBLE
                             progressBar.visibility = View.INVISIBLE
-                            adapter.add(jsonArray.getJSONObject(i).getString("bank_name"))
+                            banks.add(jsonArray.getJSONObject(i).getString("bank_name"))
                             val adapterofbank = ArrayAdapter<String>(this, android.R.layout.simple_list_item_1)
                             dmtBank.setAdapter(adapterofbank)
                             findBank.setAdapter(adapterofbank)
                             adapterofbank.clear()
-                            adapterofbank.addAll(adapter)
+                            adapterofbank.addAll(banks)
                             adapterofbank.notifyDataSetChanged()
                         }
                         i++

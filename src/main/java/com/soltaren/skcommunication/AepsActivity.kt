@@ -40,9 +40,9 @@ class AepsActivity : AppCompatActivity(),OnAepsClickListner {
     private var latitude: String = ""
     private var longitude: String = ""
     var statement = ArrayList<Aeps>()
-    var myArrayList1 = ArrayList<String>()
-    var myArrayList2 = ArrayList<String>()
-    var myArrayList3 = ArrayList<String>()
+    var serviceNames = ArrayList<String>()
+    var deviceNames = ArrayList<String>()
+    var bankNames = ArrayList<String>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_aeps)
@@ -95,16 +95,16 @@ class AepsActivity : AppCompatActivity(),OnAepsClickListner {
         pid.visibility=View.INVISIBLE
         recyclerview.visibility=View.INVISIBLE
 
-        myArrayList1.add("Cash Withdrawal")
-        myArrayList1.add("Balance Inquiry")
-        myArrayList1.add("Mini Statement")
+        serviceNames.add("Cash Withdrawal")
+        serviceNames.add("Balance Inquiry")
+        serviceNames.add("Mini Statement")
         val serviceList: AutoCompleteTextView = findViewById(R.id.services)
 
         val serviceListAdapter =
             ArrayAdapter<String>(this, android.R.layout.simple_list_item_1)
         serviceList.setAdapter(serviceListAdapter)
         serviceListAdapter.clear()
-        serviceListAdapter.addAll(myArrayList1)
+        serviceListAdapter.addAll(serviceNames)
         serviceListAdapter.notifyDataSetChanged()
 
         val username: String?
@@ -320,16 +320,16 @@ class AepsActivity : AppCompatActivity(),OnAepsClickListner {
 
             }
         }
-        myArrayList2.add("Morpho")
-        myArrayList2.add("Mantra")
-        myArrayList2.add("Secugen")
-        myArrayList2.add("Startek")
+        deviceNames.add("Morpho")
+        deviceNames.add("Mantra")
+        deviceNames.add("Secugen")
+        deviceNames.add("Startek")
         val deviceList: AutoCompleteTextView = findViewById(R.id.device)
         val deviceListAdapter =
             ArrayAdapter<String>(this, android.R.layout.simple_list_item_1)
         deviceList.setAdapter(deviceListAdapter)
         deviceListAdapter.clear()
-        deviceListAdapter.addAll(myArrayList2)
+        deviceListAdapter.addAll(deviceNames)
         deviceListAdapter.notifyDataSetChanged()
         aepsbtnscan.setOnClickListener {
             getLocation()
@@ -428,7 +428,7 @@ class AepsActivity : AppCompatActivity(),OnAepsClickListner {
                         if (jsonObject.getString("error") == "0") {
                             progressAeps.visibility=View.INVISIBLE
                             aepslayout.visibility=View.VISIBLE
-                            myArrayList3.add(array.getJSONObject(i).getString("bank_name"))
+                            bankNames.add(array.getJSONObject(i).getString("bank_name"))
                             val bankList: AutoCompleteTextView = findViewById(R.id.banklist)
                             val findbank=findViewById<AutoCompleteTextView>(R.id.findbank)
                             val bankListAdapter =
@@ -436,7 +436,7 @@ class AepsActivity : AppCompatActivity(),OnAepsClickListner {
                             bankList.setAdapter(bankListAdapter)
                             findbank.setAdapter(bankListAdapter)
                             bankListAdapter.clear()
-                            bankListAdapter.addAll(myArrayList3)
+                            bankListAdapter.addAll(bankNames)
                             bankListAdapter.notifyDataSetChanged()
                         }
                     }

@@ -39,7 +39,7 @@ import org.json.JSONObject
 class AepsKycActivity : AppCompatActivity() {
     private var latitude: String = ""
     private var longitude: String = ""
-    var myArrayList2 = ArrayList<String>()
+    var deviceNames = ArrayList<String>()
     private lateinit var fusedLocationClient: FusedLocationProviderClient
 
 
@@ -125,17 +125,17 @@ class AepsKycActivity : AppCompatActivity() {
 
         // These strings are both the dropdown entries and the values the Scan branches compare
         // against, so rename them in both places.
-        myArrayList2.add("Morpho")
-        myArrayList2.add("Mantra")
-        myArrayList2.add("Secugen")
-        myArrayList2.add("Startek")
+        deviceNames.add("Morpho")
+        deviceNames.add("Mantra")
+        deviceNames.add("Secugen")
+        deviceNames.add("Startek")
 
         val adapter = ArrayAdapter<String>(this, android.R.layout.simple_list_item_1)
 
         device.setAdapter(adapter)
 
         adapter.clear()
-        adapter.addAll(myArrayList2)
+        adapter.addAll(deviceNames)
         adapter.notifyDataSetChanged()
 
         // A missing key gives an empty string, so the requests send an empty username or password

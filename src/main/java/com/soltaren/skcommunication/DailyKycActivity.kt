@@ -34,7 +34,7 @@ import org.json.JSONObject
  * PID block with the chosen RD service and submit it with the location.
  */
 class DailyKycActivity : AppCompatActivity() {
-    var myArrayList2 = ArrayList<String>()
+    var deviceNames = ArrayList<String>()
     private lateinit var fusedLocationClient: FusedLocationProviderClient
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,13 +72,13 @@ class DailyKycActivity : AppCompatActivity() {
             startActivityForResult(intent, 1)
         })
 
-        myArrayList2.add("Morpho")
-        myArrayList2.add("Mantra")
-        myArrayList2.add("Secugen")
-        myArrayList2.add("Startek")
+        deviceNames.add("Morpho")
+        deviceNames.add("Mantra")
+        deviceNames.add("Secugen")
+        deviceNames.add("Startek")
         val adapter = ArrayAdapter<String>(this, android.R.layout.simple_list_item_1)
         device.setAdapter(adapter)
-        adapter.addAll(myArrayList2)
+        adapter.addAll(deviceNames)
         adapter.notifyDataSetChanged()
 
         val sharedpreferences = getSharedPreferences("data", Context.MODE_PRIVATE)

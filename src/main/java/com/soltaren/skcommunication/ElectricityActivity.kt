@@ -174,7 +174,7 @@ class ElectricityActivity : AppCompatActivity() {
         // provider dropdown.
         val requestQueue = Volley.newRequestQueue(this@ElectricityActivity)
         val stringRequest: StringRequest = object : StringRequest(Request.Method.POST, "https://recharge-portal.example/android_apis_oregnal_app/get_provider.php", Response.Listener { response ->
-            val carmodellist = ArrayList<String>()
+            val providers = ArrayList<String>()
             // Any parse failure or missing key falls into the catch, which shows the form and says so.
             try {
                 val jsonObject = JSONObject(response)
@@ -185,14 +185,14 @@ class ElectricityActivity : AppCompatActivity() {
                         progressBar.visibility = View.INVISIBLE
                         lenlay.visibility = View.VISIBLE
                     }
-                    val carId = jsonArray.getJSONObject(i)
-                    carmodellist.add(carId.getString("name"))
+                    val provider = jsonArray.getJSONObject(i)
+                    providers.add(provider.getString("name"))
                     // Each pass builds a fresh adapter from the names gathered so far, so the last
                     // pass leaves an adapter holding the full list.
                     val arrayAdapter = ArrayAdapter<String>(this@ElectricityActivity, android.R.layout.simple_list_item_1)
                     dthprovider.setAdapter(arrayAdapter)
                     arrayAdapter.clear()
-                    arrayAdapter.addAll(carmodellist)
+                    arrayAdapter.addAll(providers)
                     arrayAdapter.notifyDataSetChanged()
                 }
                 progressBar.visibility = View.INVISIBLE

@@ -28,9 +28,9 @@ class ExchangeActivity : AppCompatActivity() {
         val btnSetelment = findViewById<TextView>(R.id.btn_setelment)
         val successSetAlert = findViewById<LinearLayout>(R.id.success_popup_set)
         val rechargePrbar = findViewById<ProgressBar>(R.id.progressBar)
-        val BtnOkaySr = findViewById<TextView>(R.id.tvOkaySRecharge)
-        val info_redirct=findViewById<LinearLayout>(R.id.lenlayout3)
-        val btnHistowApl = findViewById<TextView>(R.id.historybtn)
+        val successOkay = findViewById<TextView>(R.id.tvOkaySRecharge)
+        val formLayout=findViewById<LinearLayout>(R.id.lenlayout3)
+        val historybtn = findViewById<TextView>(R.id.historybtn)
 
         pinSetalment.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -50,7 +50,7 @@ class ExchangeActivity : AppCompatActivity() {
         })
 
 
-        btnHistowApl.setOnClickListener {
+        historybtn.setOnClickListener {
             startActivity(
                 Intent(
                     this@ExchangeActivity,
@@ -59,9 +59,9 @@ class ExchangeActivity : AppCompatActivity() {
             )
         }
 
-        BtnOkaySr.setOnClickListener {
+        successOkay.setOnClickListener {
             successSetAlert.visibility = View.INVISIBLE
-            info_redirct.visibility = View.VISIBLE
+            formLayout.visibility = View.VISIBLE
 
         }
 
@@ -99,7 +99,7 @@ class ExchangeActivity : AppCompatActivity() {
                         getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(it.windowToken, 0)
                 }
-                info_redirct.visibility = View.INVISIBLE
+                formLayout.visibility = View.INVISIBLE
                 rechargePrbar.visibility = View.VISIBLE
 
                 val queue = Volley.newRequestQueue(this@ExchangeActivity)
@@ -129,7 +129,7 @@ class ExchangeActivity : AppCompatActivity() {
                                             .setContentText(error_msg)
                                             .show()
                                         rechargePrbar.visibility = View.INVISIBLE
-                                        info_redirct.visibility = View.VISIBLE
+                                        formLayout.visibility = View.VISIBLE
                                     }
                                     else -> {
 
@@ -141,19 +141,19 @@ class ExchangeActivity : AppCompatActivity() {
                                             .setContentText(error_msg)
                                             .show()
                                         rechargePrbar.visibility = View.INVISIBLE
-                                        info_redirct.visibility = View.VISIBLE
+                                        formLayout.visibility = View.VISIBLE
                                     }
                                 }
                             } catch (e: Exception) {
 
                                 rechargePrbar.visibility = View.INVISIBLE
-                                info_redirct.visibility = View.VISIBLE
+                                formLayout.visibility = View.VISIBLE
 
                             }
                         },
                         Response.ErrorListener {
                             rechargePrbar.visibility = View.INVISIBLE
-                            info_redirct.visibility = View.VISIBLE
+                            formLayout.visibility = View.VISIBLE
                             SweetAlertDialog(this@ExchangeActivity, SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(AppConstant.REQUEST_FAILED).show()
                         }) {
                         override fun getParams(): Map<String, String> {

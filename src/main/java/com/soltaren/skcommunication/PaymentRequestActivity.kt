@@ -64,20 +64,20 @@ class PaymentRequestActivity : AppCompatActivity() {
         var responseData = Response.Listener<String> { response ->
             try {
                 val jsonObject = JSONObject(response)
-                val bancc=ArrayList<String>()
+                val accounts=ArrayList<String>()
                 val jsonArray = jsonObject.getJSONArray("bank_details")
                 for (i in 0 until jsonArray.length()) {
                     if (jsonObject.getString("error").equals("0")){
                         progressBar.visibility=View.INVISIBLE
                         lenlayout.visibility=View.VISIBLE
                     }
-                    val modelarr=jsonArray.getJSONObject(i)
-                    bancc.add(modelarr.getString("account_no"))
+                    val account=jsonArray.getJSONObject(i)
+                    accounts.add(account.getString("account_no"))
                     var adapter=
                         ArrayAdapter<String>(this, android.R.layout.simple_list_item_1)
                     bank.setAdapter(adapter)
                     adapter.clear()
-                    adapter.addAll(bancc)
+                    adapter.addAll(accounts)
                     adapter.notifyDataSetChanged()
                 }
                 progressBar.visibility=View.INVISIBLE
