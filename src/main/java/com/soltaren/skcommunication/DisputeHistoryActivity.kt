@@ -109,7 +109,7 @@ class DisputeHistoryActivity : AppCompatActivity(), OnDisputeClickListener {
                             // the last row it holds all rows.
                             val adapter = DisputeAdapter(disputes, this)
                             recyclerView.adapter = adapter
-                            adapter!!.notifyDataSetChanged()
+                            adapter.notifyDataSetChanged()
                             progressBar.setVisibility(View.INVISIBLE)
                             recyclerView.setVisibility(View.VISIBLE)
                         }
@@ -194,7 +194,7 @@ class DisputeHistoryActivity : AppCompatActivity(), OnDisputeClickListener {
                                 val recyclerView = recyclerview_
                                 val adapter = DisputeAdapter(disputes, this)
                                 recyclerView.adapter = adapter
-                                adapter!!.notifyDataSetChanged()
+                                adapter.notifyDataSetChanged()
                                 progressBar.setVisibility(View.INVISIBLE)
                                 recyclerView.setVisibility(View.VISIBLE)
                             }

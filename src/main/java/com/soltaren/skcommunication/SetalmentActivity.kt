@@ -52,9 +52,9 @@ class SetalmentActivity : AppCompatActivity(){
             modelarray.add("IMPS")
         val adp = ArrayAdapter<String>(activity ,android.R.layout.simple_list_item_1)
         mod!!.setAdapter(adp)
-        adp!!.clear()
-        adp!!.addAll(modelarray)
-        adp!!.notifyDataSetChanged()
+        adp.clear()
+        adp.addAll(modelarray)
+        adp.notifyDataSetChanged()
         history.setOnClickListener(View.OnClickListener {
             val myIntent = Intent(
                 activity,

@@ -49,7 +49,7 @@ class SlabActivity : AppCompatActivity(),OnSlabClickListener {
                     for (i in 0 until count) {
                         if (obj.getString("error") == "0") {
 
-                            slabs!!.add(
+                            slabs.add(
                                 Slab(
                                     json.getJSONObject(i).getString("provider"),
                                     json.getJSONObject(i).getString("circle_name"),
@@ -60,10 +60,10 @@ class SlabActivity : AppCompatActivity(),OnSlabClickListener {
                                 )
                             )
                             val adapter = SlabAdapter(
-                                slabs!!, this
+                                slabs, this
                             )
                             recyclerView.adapter = adapter
-                            adapter!!.notifyDataSetChanged()
+                            adapter.notifyDataSetChanged()
                             pBar.visibility = View.INVISIBLE
                         }
                     }

@@ -30,7 +30,7 @@ class Support : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater!!.inflate(R.layout.fragment_support, container, false)
+        val view = inflater.inflate(R.layout.fragment_support, container, false)
         val mobile = view.findViewById<TextView>(R.id.mobile)
         val email = view.findViewById<TextView>(R.id.email)
         val website = view.findViewById<TextView>(R.id.websaite)
