@@ -153,7 +153,7 @@ class AddBankActivity : AppCompatActivity() {
         }
 
         // Fetch Bank List
-        val mySingleton = Volley.newRequestQueue(this)
+        val queue = Volley.newRequestQueue(this)
         val reqBank = object : StringRequest(
             Method.POST,
             "https://backend.example/android_apis_oregnal_app/get_bank_list.php",
@@ -202,7 +202,7 @@ class AddBankActivity : AppCompatActivity() {
             0,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        mySingleton.add(reqBank)
+        queue.add(reqBank)
 
         specialOfferText.setOnClickListener {
             if (dmtMobile.text.length <= 9) {

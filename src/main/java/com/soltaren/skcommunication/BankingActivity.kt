@@ -42,20 +42,20 @@ class BankingActivity : AppCompatActivity(), OnBankClickListener{
                 try {
                     json = JSONObject(response)
 
-                    val Array = json.getJSONArray("bank_details")
-                    val withddraw = Array.length()
+                    val rows = json.getJSONArray("bank_details")
+                    val count = rows.length()
 
-                    for (i in 0 until withddraw) {
+                    for (i in 0 until count) {
 
                         var errornum = json.getString("error")
                         if (errornum == "0") {
 
                             banks.add(
                                 Bank(
-                                    Array.getJSONObject(i).getString("account_holder_name"),
-                                    Array.getJSONObject(i).getString("account_no"),
-                                    Array.getJSONObject(i).getString("bank_name"),
-                                    Array.getJSONObject(i).getString("ifsc_code"),
+                                    rows.getJSONObject(i).getString("account_holder_name"),
+                                    rows.getJSONObject(i).getString("account_no"),
+                                    rows.getJSONObject(i).getString("bank_name"),
+                                    rows.getJSONObject(i).getString("ifsc_code"),
                                     )
                             )
 

@@ -42,20 +42,20 @@ class CommissonActivity : AppCompatActivity(), OnCommissionClickListener {
                 try {
                     json = JSONObject(response)
 
-                    val Array = json.getJSONArray("slab")
-                    val withddraw = Array.length()
+                    val rows = json.getJSONArray("slab")
+                    val count = rows.length()
 
-                    for (i in 0 until withddraw) {
+                    for (i in 0 until count) {
 
                         var errornum = json.getString("error")
                         if (errornum == "0") {
 
                             commissions.add(
                                 Commission(
-                                    Array.getJSONObject(i).getString("provider_name"),
-                                    Array.getJSONObject(i).getString("service"),
-                                    Array.getJSONObject(i).getString("type"),
-                                    Array.getJSONObject(i).getString("commission_amount"),)
+                                    rows.getJSONObject(i).getString("provider_name"),
+                                    rows.getJSONObject(i).getString("service"),
+                                    rows.getJSONObject(i).getString("type"),
+                                    rows.getJSONObject(i).getString("commission_amount"),)
                             )
 
                             recyclerView.adapter = CommissionAdapter(commissions,this)

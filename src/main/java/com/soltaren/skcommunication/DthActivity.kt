@@ -94,7 +94,7 @@ class DthActivity : AppCompatActivity() {
 
         val sharedPreferences = getSharedPreferences("data",Context.MODE_PRIVATE)
         val username = sharedPreferences.getString("username","")
-        val passwordd = sharedPreferences.getString("password","")
+        val password = sharedPreferences.getString("password","")
 
 
         dthSpecialOffer.setOnClickListener {
@@ -150,7 +150,7 @@ class DthActivity : AppCompatActivity() {
                         override fun getParams(): Map<String, String> {
                             val params = HashMap<String,String>()
                             params.put("username",username.toString())
-                            params.put("password",passwordd.toString())
+                            params.put("password",password.toString())
                             params.put("mobile",dthnumber.text.toString())
                             params.put("provider",dthprovider.text.toString())
                             params.put("service","1")
@@ -209,7 +209,7 @@ class DthActivity : AppCompatActivity() {
                 override fun getParams(): Map<String, String> {
                     val params = HashMap<String,String>()
                     params.put("username",username.toString())
-                    params.put("password",passwordd.toString())
+                    params.put("password",password.toString())
                     params.put("recharge_service","4")
 
                     return params
@@ -298,7 +298,7 @@ class DthActivity : AppCompatActivity() {
                         override fun getParams(): Map<String, String> {
                             val params = HashMap<String,String>()
                             params.put("username",username.toString())
-                            params.put("password",passwordd.toString())
+                            params.put("password",password.toString())
                             params.put("number",dthnumber.text.toString())
                             params.put("provider",dthprovider.text.toString())
                             params.put("service_id","DTH")

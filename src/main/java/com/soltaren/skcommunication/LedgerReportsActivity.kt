@@ -145,12 +145,12 @@ class LedgerReportsActivity : AppCompatActivity(), OnLedgerClickListener {
             // Same endpoint and fields as the first load, sent again with the dates that are
             // currently chosen.
             val stringRequest2 = object : StringRequest(Request.Method.POST, "https://ledger-service.example/android_apis_oregnal_app/ledger_report.php", Response.Listener { response ->
-                var res2 = JSONObject()
+                var res = JSONObject()
                 try {
-                    res2 = JSONObject(response)
-                    val array= res2.getJSONArray("Ledger_report")
+                    res = JSONObject(response)
+                    val array= res.getJSONArray("Ledger_report")
                     for (i in 0 until array.length()){
-                        if ( res2.getString("error").equals("0")){
+                        if ( res.getString("error").equals("0")){
                             entries.add(Ledger(array.getJSONObject(i).getString("credit_amount"), array.getJSONObject(i).getString("debit_amount"), array.getJSONObject(i).getString("transaction_type"),
                                 array.getJSONObject(i).getString("ref_numer"), array.getJSONObject(i).getString("user_old_balance"),
                                 array.getJSONObject(i).getString("user_new_balance"), array.getJSONObject(i).getString("transaction_date")))
@@ -165,12 +165,12 @@ class LedgerReportsActivity : AppCompatActivity(), OnLedgerClickListener {
                         }
                     }
                     progressBar.visibility=View.INVISIBLE
-                    if (res2.getString("error") != "0") SweetAlertDialog(this,SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(res2.getString("error_msg")).show()
+                    if (res.getString("error") != "0") SweetAlertDialog(this,SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(res.getString("error_msg")).show()
                 } catch (e: Exception) {
                     // Here too, this is the activity, not the StringRequest.
                     SweetAlertDialog(this,SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Oops...")
-                        .setContentText(res2.optString("error_msg", AppConstant.REQUEST_FAILED))
+                        .setContentText(res.optString("error_msg", AppConstant.REQUEST_FAILED))
                         .show()
                     progressBar.visibility=View.INVISIBLE
                     recyclerview2.visibility=View.INVISIBLE

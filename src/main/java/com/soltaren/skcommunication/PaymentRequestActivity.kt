@@ -54,10 +54,10 @@ class PaymentRequestActivity : AppCompatActivity() {
             )
         )
 
-        val opr = getSharedPreferences("data", MODE_PRIVATE)
+        val prefs = getSharedPreferences("data", MODE_PRIVATE)
 
-        var username = opr.getString("username", "")
-        var password = opr.getString("password", "")
+        var username = prefs.getString("username", "")
+        var password = prefs.getString("password", "")
 
         val queue = Volley.newRequestQueue(this)
         var url = "https://portal.example/android_apis_oregnal_app/get_bank.php"

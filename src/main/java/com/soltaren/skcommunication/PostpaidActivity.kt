@@ -86,10 +86,10 @@ class PostpaidActivity : AppCompatActivity() {
             lenlayout.visibility=View.VISIBLE
         }
 
-        val opr = getSharedPreferences("data", MODE_PRIVATE)
+        val prefs = getSharedPreferences("data", MODE_PRIVATE)
 
-        var username = opr.getString("username", "")
-        var password = opr.getString("password", "")
+        var username = prefs.getString("username", "")
+        var password = prefs.getString("password", "")
 
         val queue = Volley.newRequestQueue(this)
         var url = "https://portal.example/android_apis_oregnal_app/get_provider.php"

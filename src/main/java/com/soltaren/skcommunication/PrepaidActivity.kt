@@ -103,7 +103,7 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
         })
         val sharedPref = getSharedPreferences("data", Context.MODE_PRIVATE)
         val myusername = sharedPref.getString("username", "")
-        val myassword = sharedPref.getString("password", "")
+        val mypassword = sharedPref.getString("password", "")
         plan_btn.setOnClickListener(View.OnClickListener {
             if (providerName.text.toString() == "") {
                 SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
@@ -176,7 +176,7 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
                     override fun getParams(): MutableMap<String, String>? {
                         val params = HashMap<String, String>()
                         params["username"] = myusername.toString()
-                        params["password"] = myassword.toString()
+                        params["password"] = mypassword.toString()
                         params["circle"] = circleName.text.toString()
                         params["provider"] = providerName.text.toString()
                         return params;
@@ -269,7 +269,7 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
                     override fun getParams(): MutableMap<String, String>? {
                         val params = HashMap<String, String>()
                         params["username"] = myusername.toString()
-                        params["password"] = myassword.toString()
+                        params["password"] = mypassword.toString()
                         params["mobile"] = mobile.text.toString()
                         params["provider"] = providerName.text.toString()
                         params["service"] = "1"
@@ -324,7 +324,7 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
             override fun getParams(): MutableMap<String, String>? {
                 val params = HashMap<String, String>()
                 params["username"] = myusername.toString()
-                params["password"] = myassword.toString()
+                params["password"] = mypassword.toString()
                 params["recharge_service"] = "1"
                 return params;
             }
@@ -379,7 +379,7 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
             override fun getParams(): MutableMap<String, String>? {
                 val params = HashMap<String, String>()
                 params["username"] = myusername.toString()
-                params["password"] = myassword.toString()
+                params["password"] = mypassword.toString()
                 params["recharge_service"] = "1"
                 return params;
             }
@@ -478,7 +478,7 @@ class PrepaidActivity : AppCompatActivity(), OnMovieClickListener {
                     override fun getParams(): MutableMap<String, String>? {
                         val params = HashMap<String, String>()
                         params["username"] = myusername.toString()
-                        params["password"] = myassword.toString()
+                        params["password"] = mypassword.toString()
                         params["number"] = mobile.text.toString()
                         params["provider"] = providerName.text.toString()
                         params["circle"] = circleName.text.toString()
