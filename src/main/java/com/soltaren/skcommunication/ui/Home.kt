@@ -65,8 +65,8 @@ class Home : Fragment() {
         val exchangeCard = view.findViewById<CardView>(R.id.gasbtn)
         val progressbar = view.findViewById<ProgressBar>(R.id.progressBar)
         val toolbar = view.findViewById<Toolbar>(R.id.tolbar)
-        // The scroll content and toolbar stay hidden behind the progress bar until a response
-        // arrives or the request fails.
+        // The scroll content and toolbar stay hidden behind the progress bar until a response with
+        // error 0 arrives, the reply can't be read or the request fails.
         flayout.visibility = View.INVISIBLE
         progressbar.visibility = View.VISIBLE
         toolbar.visibility = View.INVISIBLE
